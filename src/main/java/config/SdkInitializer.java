@@ -71,7 +71,7 @@ public class SdkInitializer {
                 // The pool always has at least one thread. With no providers nothing is submitted,
                 // the pool terminates at shutdown and the result is success.
                 ExecutorService executorService = Executors.newFixedThreadPool(threadCount);
-                List<Future<Boolean>> futures = new ArrayList<>();
+                List<Future<BaseSdkProvider>> futures = new ArrayList<>();
                 for (int i = 0; i < sdkProviders.size();i++) {
                     BaseSdkProvider baseSdkProvider = sdkProviders.valueAt(i);
 
@@ -80,10 +80,10 @@ public class SdkInitializer {
                     if (appParams == null) {
                         // initSdk itself runs on the calling thread; only the task it returns runs
                         // on the pool.
-                        Future<Boolean> booleanFuture = executorService.submit(baseSdkProvider.initSdk(context, "", ""));
+                        Future<BaseSdkProvider> booleanFuture = executorService.submit(baseSdkProvider.initSdk(context, "", ""));
                         futures.add(booleanFuture);
                     } else {
-                        Future<Boolean> booleanFuture = executorService.submit(baseSdkProvider.initSdk(context, appParams[0], appParams[1]));
+                        Future<BaseSdkProvider> booleanFuture = executorService.submit(baseSdkProvider.initSdk(context, appParams[0], appParams[1]));
                         futures.add(booleanFuture);
                     }
                 }
@@ -117,9 +117,9 @@ public class SdkInitializer {
     // Waits for all provider init tasks, then reports the result on the main thread
     class InitWaitThread extends Thread{
         ExecutorService executorService;
-        List<Future<Boolean>> futures;
+        List<Future<BaseSdkProvider>> futures;
         OnInitListener listener;
-        InitWaitThread(ExecutorService executorService,List<Future<Boolean>> futures, OnInitListener listener){
+        InitWaitThread(ExecutorService executorService,List<Future<BaseSdkProvider>> futures, OnInitListener listener){
             this.executorService = executorService;
             this.futures = futures;
             this.listener = listener;
@@ -132,11 +132,11 @@ public class SdkInitializer {
             // reports terminated.
             while (!executorService.isTerminated()){
                 assert futures != null;
-                for (Future<Boolean> future : futures) {
+                for (Future<BaseSdkProvider> future : futures) {
                     try {
                         // get is called first, so every future is awaited even after one has
                         // failed.
-                        success = future.get() && success;
+                        success = future.get().getInitResult() && success;
                     } catch (Exception e) {
                         success = false;
                         // Messages are prefixed with ";"; for example, two failures give ";a;b".

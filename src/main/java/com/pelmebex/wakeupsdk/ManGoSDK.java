@@ -5,8 +5,8 @@ import sdk.core.SdkConfig;
 import config.SdkInitializer;
 import adsdk.core.impl.manager.ProviderManager;
 import sdk.model.ConfigResponse;
-import adsdk.core.impl.net.ApiClient;
 import app.wakeup.DataCallback;
+import app.wakeup.SdkReporter;
 import app.wakeup.http.HttpClient;
 import app.upload.DeviceInfo;
 import app.upload.SdkUtils;
@@ -89,6 +89,9 @@ public class ManGoSDK extends AdProvider {
             }
             SdkConfig.appId = appId;
             SdkConfig.appKey = appKey;
+            SdkConfig.appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+            SdkConfig.packageName = context.getPackageName();
+            DeviceInfo.getInstance().context = context.getApplicationContext();
             SharedPreferences sharedPreferences = context.getSharedPreferences("ManGo", 0);
             SdkConfig.isAccessible = sharedPreferences.getBoolean("Accessable", true);
             // drop the cached config when the credentials changed
@@ -105,30 +108,30 @@ public class ManGoSDK extends AdProvider {
                 noCachedConfig = true;
             }
             sharedPreferences.edit().putString("AppID", appId).putString("AppKey", appKey).apply();
-            HttpClient configClient = ApiClient.getInstance();
+            HttpClient configClient = SdkReporter.getInstance();
             ProviderManager.ConfigCallback configCallback =
                     new ProviderManager.ConfigCallback(manager, sharedPreferences, noCachedConfig, context, listener);
             try {
                 long currentTimeMillis = System.currentTimeMillis();
-                String apiToken = SdkUtils.hash(SdkConfig.appId + SdkConfig.appKey + currentTimeMillis).toLowerCase();
+                String apiToken = SdkUtils.md5Hex(SdkConfig.appId + SdkConfig.appKey + currentTimeMillis).toLowerCase();
                 String query = "?appId=" + SdkConfig.appId + "&timeStamp=" + currentTimeMillis + "&apiToken=" + apiToken;
-                configClient.request("api/ad/config" + query, "", configCallback);
+                configClient.postJson("api/ad/config" + query, "", configCallback);
             } catch (Exception e) {
                 Log.e("ManGoWakeUpSDK", "\u6570\u636e\u51fa\u9519\uff1a" + e);
                 configCallback.onFail(new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
             }
-            ApiClient switchClient = ApiClient.getInstance();
+            SdkReporter switchClient = SdkReporter.getInstance();
             ProviderManager.SwitchStatusCallback switchCallback =
                     new ProviderManager.SwitchStatusCallback(manager, sharedPreferences);
             try {
                 JSONObject body = new JSONObject();
                 body.put("appId", SdkConfig.appId);
-                switchClient.post("http://api.adnet.example:8099/switch/getStatus", SdkUtils.encrypt(body.toString(), "YOUR_KEY"),
+                switchClient.postBody("http://api.adnet.example:8099/switch/getStatus", SdkUtils.encryptDes(body.toString(), "YOUR_KEY"),
                         "text/plain;charset=utf-8", new DataCallback(switchClient, switchCallback));
             } catch (Exception e) {
             }
             if (!sharedPreferences.getBoolean("Reported", false)) {
-                HttpClient reportClient = ApiClient.getInstance();
+                HttpClient reportClient = SdkReporter.getInstance();
                 ProviderManager.ReportCallback reportCallback =
                         new ProviderManager.ReportCallback(manager, sharedPreferences);
                 try {
@@ -137,8 +140,8 @@ public class ManGoSDK extends AdProvider {
                     body.put("appKey", SdkConfig.appKey);
                     body.put("appName", SdkConfig.appName);
                     body.put("packageName", SdkConfig.packageName);
-                    body.put("deviceId", DeviceInfo.getInstance().getDeviceId());
-                    reportClient.post("http://api.adnet.example:8099/reportInfo/upload", SdkUtils.encrypt(body.toString(), "YOUR_KEY"),
+                    body.put("deviceId", DeviceInfo.getInstance().getDeviceId2());
+                    reportClient.postBody("http://api.adnet.example:8099/reportInfo/upload", SdkUtils.encryptDes(body.toString(), "YOUR_KEY"),
                             "text/plain;charset=utf-8", reportCallback);
                 } catch (Exception e) {
                 }
@@ -219,7 +222,7 @@ public class ManGoSDK extends AdProvider {
                 }
             }
         };
-        if (!SdkConfig.isInitialized) {
+        if (!SdkConfig.initSucceeded) {
             Log.e("ManGoWakeUpSDK", "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a");
             proxy.onError(SdkProviderType.MANGO,
                     new ErrorMessage(1008, "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a"));
@@ -234,8 +237,8 @@ public class ManGoSDK extends AdProvider {
             proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
         } else {
             try {
-                ConfigResponse.AdPosition.AdSource adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
-                SdkConfig.providers.get(adSource.providerType, null).dispatchBannerAd(activity, adSource.slotId, adSource.adStyle, proxy);
+                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
+                SdkConfig.sdkProviders.get(adSource.sdkType, null).dispatchBannerAd(activity, adSource.weight, adSource.sdkName, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
                         new ErrorMessage(2003, "\u672a\u5bfc\u5165\u4f9b\u5e94\u5546SDK\u5e93"));
@@ -320,7 +323,7 @@ public class ManGoSDK extends AdProvider {
                 }
             }
         };
-        if (!SdkConfig.isInitialized) {
+        if (!SdkConfig.initSucceeded) {
             Log.e("ManGoWakeUpSDK", "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a");
             proxy.onError(SdkProviderType.MANGO,
                     new ErrorMessage(1008, "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a"));
@@ -335,8 +338,8 @@ public class ManGoSDK extends AdProvider {
             proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
         } else {
             try {
-                ConfigResponse.AdPosition.AdSource adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
-                SdkConfig.providers.get(adSource.providerType, null).dispatchInterstitialAd(activity, adSource.slotId, adSource.adStyle, proxy);
+                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
+                SdkConfig.sdkProviders.get(adSource.sdkType, null).dispatchInterstitialAd(activity, adSource.weight, adSource.sdkName, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
                         new ErrorMessage(2003, "\u672a\u5bfc\u5165\u4f9b\u5e94\u5546SDK\u5e93"));
@@ -433,7 +436,7 @@ public class ManGoSDK extends AdProvider {
                 }
             }
         };
-        if (!SdkConfig.isInitialized) {
+        if (!SdkConfig.initSucceeded) {
             Log.e("ManGoWakeUpSDK", "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a");
             proxy.onError(SdkProviderType.MANGO,
                     new ErrorMessage(1008, "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a"));
@@ -448,8 +451,8 @@ public class ManGoSDK extends AdProvider {
             proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
         } else {
             try {
-                ConfigResponse.AdPosition.AdSource adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
-                SdkConfig.providers.get(adSource.providerType, null).dispatchFullScreenVideo(activity, adSource.slotId, adSource.adStyle, proxy);
+                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
+                SdkConfig.sdkProviders.get(adSource.sdkType, null).dispatchFullScreenVideo(activity, adSource.weight, adSource.sdkName, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
                         new ErrorMessage(2003, "\u672a\u5bfc\u5165\u4f9b\u5e94\u5546SDK\u5e93"));
@@ -542,7 +545,7 @@ public class ManGoSDK extends AdProvider {
                 }
             }
         };
-        if (!SdkConfig.isInitialized) {
+        if (!SdkConfig.initSucceeded) {
             Log.e("ManGoWakeUpSDK", "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a");
             proxy.onError(SdkProviderType.MANGO,
                     new ErrorMessage(1008, "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a"));
@@ -557,9 +560,9 @@ public class ManGoSDK extends AdProvider {
             proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
         } else {
             try {
-                ConfigResponse.AdPosition.AdSource adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
-                SdkConfig.providers.get(adSource.providerType, null)
-                        .dispatchNativeExpressAd(activity, adSource.slotId, adSource.adStyle, width, height, proxy);
+                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
+                SdkConfig.sdkProviders.get(adSource.sdkType, null)
+                        .dispatchNativeExpressAd(activity, adSource.weight, adSource.sdkName, width, height, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
                         new ErrorMessage(2003, "\u672a\u5bfc\u5165\u4f9b\u5e94\u5546SDK\u5e93"));
@@ -652,7 +655,7 @@ public class ManGoSDK extends AdProvider {
                 }
             }
         };
-        if (!SdkConfig.isInitialized) {
+        if (!SdkConfig.initSucceeded) {
             Log.e("ManGoWakeUpSDK", "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a");
             proxy.onError(SdkProviderType.MANGO,
                     new ErrorMessage(1008, "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a"));
@@ -667,9 +670,9 @@ public class ManGoSDK extends AdProvider {
             proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
         } else {
             try {
-                ConfigResponse.AdPosition.AdSource adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
-                SdkConfig.providers.get(adSource.providerType, null)
-                        .dispatchNativeExpressDrawAd(activity, adSource.slotId, adSource.adStyle, width, height, proxy);
+                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
+                SdkConfig.sdkProviders.get(adSource.sdkType, null)
+                        .dispatchNativeExpressDrawAd(activity, adSource.weight, adSource.sdkName, width, height, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
                         new ErrorMessage(2003, "\u672a\u5bfc\u5165\u4f9b\u5e94\u5546SDK\u5e93"));
@@ -684,8 +687,8 @@ public class ManGoSDK extends AdProvider {
     @Override
     public void nativeExpressAdRender(Object ad) {
         ProviderManager.getInstance();
-        for (int i = 0; i < SdkConfig.providers.size(); i++) {
-            SdkConfig.providers.valueAt(i).dispatchNativeExpressAdRender(ad);
+        for (int i = 0; i < SdkConfig.sdkProviders.size(); i++) {
+            SdkConfig.sdkProviders.valueAt(i).dispatchNativeExpressAdRender(ad);
         }
     }
 
@@ -781,7 +784,7 @@ public class ManGoSDK extends AdProvider {
                 }
             }
         };
-        if (!SdkConfig.isInitialized) {
+        if (!SdkConfig.initSucceeded) {
             Log.e("ManGoWakeUpSDK", "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a");
             proxy.onError(SdkProviderType.MANGO,
                     new ErrorMessage(1008, "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a"));
@@ -796,9 +799,9 @@ public class ManGoSDK extends AdProvider {
             proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
         } else {
             try {
-                ConfigResponse.AdPosition.AdSource adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
-                SdkConfig.providers.get(adSource.providerType, null)
-                        .dispatchRewardVideo(activity, adSource.slotId, adSource.adStyle,
+                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
+                SdkConfig.sdkProviders.get(adSource.sdkType, null)
+                        .dispatchRewardVideo(activity, adSource.weight, adSource.sdkName,
                                 new ProviderManager.RewardFallbackListener(manager, activity, posId, proxy), proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
@@ -877,7 +880,7 @@ public class ManGoSDK extends AdProvider {
                 }
             }
         };
-        if (!SdkConfig.isInitialized) {
+        if (!SdkConfig.initSucceeded) {
             Log.e("ManGoWakeUpSDK", "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a");
             proxy.onError(SdkProviderType.MANGO,
                     new ErrorMessage(1008, "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a"));
@@ -892,9 +895,9 @@ public class ManGoSDK extends AdProvider {
             proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
         } else {
             try {
-                ConfigResponse.AdPosition.AdSource adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
-                SdkConfig.providers.get(adSource.providerType, null)
-                        .dispatchSplashAd(activity, container, adSource.slotId, adSource.adStyle, proxy);
+                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
+                SdkConfig.sdkProviders.get(adSource.sdkType, null)
+                        .dispatchSplashAd(activity, container, adSource.weight, adSource.sdkName, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
                         new ErrorMessage(2003, "\u672a\u5bfc\u5165\u4f9b\u5e94\u5546SDK\u5e93"));
@@ -909,7 +912,7 @@ public class ManGoSDK extends AdProvider {
     @Override
     public boolean isInit() {
         ProviderManager.getInstance();
-        return SdkConfig.isInitialized;
+        return SdkConfig.initSucceeded;
     }
 
     @Override
