@@ -114,7 +114,7 @@ public class StandInServer {
                 send(ex, (Integer) override[0], "application/json;charset=utf-8",
                         ((String) override[1]).getBytes(StandardCharsets.UTF_8));
             } else if (host.equals("game.service.example") && path.startsWith("/api/v1/")) {
-                json(ex, path.substring(path.lastIndexOf('/') + 1) + ".json");
+                json(ex, "game-" + path.substring(path.lastIndexOf('/') + 1) + ".json");
             } else if (host.equals("api2.service.example") && path.startsWith("/api/ad/")) {
                 json(ex, "ad-" + path.substring("/api/ad/".length()) + ".json");
             } else if (des) {

@@ -50,14 +50,14 @@ public class RewardVideoLoader{
                 if (adResponse.items != null && adResponse.items.size() > 0) {
                     // Only the first item, its first info and that info's first feature are used.
                     AdConfig.AdItem adItem = adResponse.items.get(0);
-                    if (adItem.infos != null && adItem.infos.size() > 0) {
-                        AdConfig.AdItem.AdInfo adInfo = adItem.infos.get(0);
-                        if (adInfo.material != null) {
-                            if (adInfo.material.features != null && adInfo.material.features.size() > 0) {
-                                AdConfig.AdItem.AdInfo.AdMaterialInfo.MaterialFeature feature = adInfo.material.features.get(0);
+                    if (adItem.adInfos != null && adItem.adInfos.size() > 0) {
+                        AdConfig.AdItem.AdInfo adInfo = adItem.adInfos.get(0);
+                        if (adInfo.materialInfo != null) {
+                            if (adInfo.materialInfo.features != null && adInfo.materialInfo.features.size() > 0) {
+                                AdConfig.AdItem.AdInfo.AdMaterialInfo.MaterialFeature feature = adInfo.materialInfo.features.get(0);
                                 // A null or empty URL is reported as 1007 before any activity
                                 // starts.
-                                if (TextUtils.isEmpty(feature.videoUrl)){
+                                if (TextUtils.isEmpty(feature.materialUrl)){
                                     SdkUtils.logError("视频地址为空");
                                     if(rewardVideoListener != null){
                                         rewardVideoListener.onError(SdkProviderType.MANGO, new ErrorMessage(1007, "视频地址为空"));
@@ -73,7 +73,7 @@ public class RewardVideoLoader{
 
                                 // 0 opens the portrait player and 1 the landscape one. Any other
                                 // value is reported as 1006.
-                                switch (feature.targetPage) {
+                                switch (feature.videoStyle) {
                                     case 0:
                                         // The activity gets the whole response string, not the
                                         // parsed model.

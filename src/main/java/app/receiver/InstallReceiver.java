@@ -22,9 +22,9 @@ public class InstallReceiver extends BroadcastReceiver {
                 UploadManager uploadManager = UploadManager.getInstance();
                 // Reads the install URLs from the shared UploadManager config, so that config must
                 // already be set.
-                if (uploadManager.config.endInstallUrls != null && uploadManager.config.endInstallUrls.size() > 0) {
-                    for (int i = 0; i < uploadManager.config.endInstallUrls.size(); i++) {
-                        String url = uploadManager.expandMacros(uploadManager.config.endInstallUrls.get(i));
+                if (uploadManager.config.endInstall != null && uploadManager.config.endInstall.size() > 0) {
+                    for (int i = 0; i < uploadManager.config.endInstall.size(); i++) {
+                        String url = uploadManager.expandMacros(uploadManager.config.endInstall.get(i));
                         Log.i("UploadManager", "endInstall:" + url);
                         // uploadManager is passed as the callback, so results are logged by its
                         // onSuccess and onFail.

@@ -49,6 +49,12 @@ public class DeviceInfo {
     public String channel;
     public String marketPackage;
     public int versionCode;
+    public String androidId;
+    public int connectionType;
+    public String imsi;
+    public String ip;
+    public String mac;
+    public int operatorType;
 
     public Context context;
     public String fallbackId;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.pelmebex.wakeupsdk.open.error.ErrorMessage;
 
 import sdk.core.BaseService;
-import sdk.model.AdItem;
+import sdk.model.AdConfig;
 import app.wakeup.SdkReporter;
 import app.wakeup.callback.ReportCallback;
 
@@ -22,7 +22,7 @@ public class UploadManager extends BaseService implements ReportCallback {
      * Must be assigned before any report method or InstallReceiver runs, because all of them read
      * its URL lists directly.
      */
-    public AdItem.AdInfo.AdBaseInfo.AdConfig config;
+    public AdConfig.AdItem.AdInfo.AdBaseInfo.TrackingUrls config;
 
     public static UploadManager getInstance() {
         if (instance == null) {
@@ -38,12 +38,12 @@ public class UploadManager extends BaseService implements ReportCallback {
 
     //广告点击上报
     public void reportClick(float clickDownX, float clickDownY, float clickUpX, float clickUpY, float clickDownX1, float clickDownY1, float clickUpX1, float clickUpY1) {
-        if (config.clickUrls != null && config.clickUrls.size() > 0) {
-            for (int i = 0; i < config.clickUrls.size(); i++) {
+        if (config.click != null && config.click.size() > 0) {
+            for (int i = 0; i < config.click.size(); i++) {
                 // Every placeholder is replaced on each URL. __TS1__ is seconds and __TS__ is
                 // milliseconds, so 12345678 ms gives 12345 and 12345678. Coordinates appear as
                 // float text, for example 120.0.
-                String url = config.clickUrls.get(i)
+                String url = config.click.get(i)
                         .replace("__TS1__", String.valueOf(System.currentTimeMillis() / 1000))
                         .replace("__TS__", String.valueOf(System.currentTimeMillis()))
                         .replace("__CLICK_ID__", "")
@@ -65,11 +65,11 @@ public class UploadManager extends BaseService implements ReportCallback {
 
     //deeplink上报
     public void reportDeeplinkClick() {
-        if (config.deeplinkUrls != null && config.deeplinkUrls.size() > 0) {
-            for (int i = 0; i < config.deeplinkUrls.size(); i++) {
+        if (config.ddDown != null && config.ddDown.size() > 0) {
+            for (int i = 0; i < config.ddDown.size(); i++) {
                 // Only the timestamp and click-id macros are expanded here, so any coordinate
                 // placeholders stay as they are.
-                String url = expandMacros(config.deeplinkUrls.get(i));
+                String url = expandMacros(config.ddDown.get(i));
                 Log.i("UploadManager", "deeplinkClick:" + url);
                 SdkReporter.getInstance().get(url, null, this);
             }

@@ -63,10 +63,10 @@ public class DownloadTask implements Runnable {
                         RewardDownloadListener rewardListener = (RewardDownloadListener) listener;
                         // 上报下载完成
                         UploadManager endManager = UploadManager.getInstance();
-                        List<String> endUrls = endManager.trackConfig.downloadEndUrls;
+                        List<String> endUrls = endManager.config.endDown;
                         if (endUrls != null && endUrls.size() > 0) {
-                            for (int i = 0; i < endManager.trackConfig.downloadEndUrls.size(); i++) {
-                                String reportUrl = endManager.buildUrl(endManager.trackConfig.downloadEndUrls.get(i));
+                            for (int i = 0; i < endManager.config.endDown.size(); i++) {
+                                String reportUrl = endManager.expandMacros(endManager.config.endDown.get(i));
                                 Log.i("UploadManager", "endDown:" + reportUrl);
                                 SdkReporter.getInstance().get(reportUrl, null, endManager);
                             }
@@ -91,10 +91,10 @@ public class DownloadTask implements Runnable {
                         }
                         // 上报开始安装
                         UploadManager installManager = UploadManager.getInstance();
-                        List<String> installUrls = installManager.trackConfig.installStartUrls;
+                        List<String> installUrls = installManager.config.startInstall;
                         if (installUrls != null && installUrls.size() > 0) {
-                            for (int i = 0; i < installManager.trackConfig.installStartUrls.size(); i++) {
-                                String reportUrl = installManager.buildUrl(installManager.trackConfig.installStartUrls.get(i));
+                            for (int i = 0; i < installManager.config.startInstall.size(); i++) {
+                                String reportUrl = installManager.expandMacros(installManager.config.startInstall.get(i));
                                 Log.i("UploadManager", "startInstall:" + reportUrl);
                                 SdkReporter.getInstance().get(reportUrl, null, installManager);
                             }

@@ -16,7 +16,7 @@ internal class SplashAdRunnable(private val activity: WelcomeActivity,private va
         if (alias.toUpperCase().contains("ad_splash".toUpperCase())) {
             // Runs on the UI thread, and the container is looked up in the layout set by
             // WelcomeActivity.
-            val container = activity.findViewById<LinearLayout>(R.id.container)
+            val container = activity.findViewById<LinearLayout>(R.id.container)!!
             //显示闪屏广告
             activity.adManager.showAdSplash(activity, platform, alias,container, object :
                 AdManager.OnSplashListener {

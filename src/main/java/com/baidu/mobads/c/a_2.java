@@ -103,7 +103,7 @@ public class a_2 {
     /**
      * The first bitmap stored for a key stays; later ones are dropped.
      */
-    private void a(String key, Bitmap bitmap) {
+    void a(String key, Bitmap bitmap) {
         if (a.get(key) == null && key != null && bitmap != null) {
             a.put(key, bitmap);
         }

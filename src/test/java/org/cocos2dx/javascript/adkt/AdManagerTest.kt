@@ -1,0 +1,115 @@
+package org.cocos2dx.javascript.adkt
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.VideoView
+import com.pelmebex.wakeupsdk.ManGoSDK
+import com.pelmebex.wakeupsdk.ui.PortraitRewardVideoActivity
+import java.time.Duration
+import com.zalbetia.togetherad.core.helper.AdHelperInter
+import com.zalbetia.togetherad.core.listener.InterListener
+import org.cocos2dx.javascript.AppActivity
+import org.junit.Assert.*
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.TestEnv
+
+@RunWith(RobolectricTestRunner::class)
+class AdManagerTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestEnv.server()
+        }
+    }
+
+    private val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+    private val adManager = AdManager()
+    private val log = ArrayList<String>()
+    private val splash = object : AdManager.OnSplashListener {
+        override fun loaded(result: Int) { log += "loaded $result" }
+        override fun error(err: String?) { log += "error $err" }
+    }
+    private val reward = object : AdManager.OnRewardListener {
+        override fun loaded() { log += "loaded" }
+        override fun success() { log += "success" }
+        override fun cancel() { log += "cancel" }
+        override fun error(err: String?) { log += "error $err" }
+    }
+
+    private fun wait(size: Int) = assertTrue(log.toString(), TestEnv.pumpUntil({ log.size >= size }, 10000))
+
+    private fun videoView(v: View): VideoView? =
+        v as? VideoView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { videoView(g.getChildAt(it)) } }
+
+    @Test
+    fun adManagerCallsRunThroughTheRegisteredProviders() {
+        val container = LinearLayout(activity)
+        // gdt alone knows this alias: without a platform baidu may fail first, then gdt shows
+        adManager.showAdSplash(activity, "", "ad_splash_7002452379589456", container, splash)
+        assertEquals("AD", (container.getChildAt(0) as TextView).text)
+        adManager.showAdSplash(activity, "BAIDU", "ad_splash_7777037", container, splash)
+        adManager.showAdSplash(activity, "", "ad_splash_1", container, splash)
+        wait(3)
+        assertEquals(listOf("error all ad providers failed", "loaded 0", "loaded 0"), log)
+        log.clear()
+        // an interstitial shows as soon as it loads and reports nothing; all failing gives 1000
+        adManager.showAdInter(activity, "GDT", "ad_splash_7002452379589456", splash)
+        adManager.showAdInter(activity, "GDT", "ad_inter", splash)
+        assertEquals(listOf("error gdt: no ad id for alias ad_inter", "loaded 1000"), log)
+        log.clear()
+        adManager.loadAdReward(activity, "", "ad_reward_7779585", reward)
+        adManager.playAdReward()
+        adManager.loadAdFullVideo(activity, "ad_full_video_1042457359181324", reward)
+        adManager.playAdFullVideo()
+        assertEquals(listOf("loaded", "success", "cancel", "loaded", "success", "cancel"), log)
+        log.clear()
+        // rewardPro runs the ManGo reward video of posId 10018
+        assertTrue(TestEnv.pumpUntil({ ManGoSDK.getInstance().isInit }, 10000))
+        adManager.showAdRewardPro(activity, TogetherAdAlias.AD_REWARD, reward)
+        assertTrue(TestEnv.pumpUntil({ shadowOf(activity).peekNextStartedActivity() != null }, 10000))
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(PortraitRewardVideoActivity::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(PortraitRewardVideoActivity::class.java, intent).setup().get()
+        val video = videoView(screen.window.decorView)!!
+        shadowOf(video).onPreparedListener.onPrepared(null)
+        shadowOf(video).onCompletionListener.onCompletion(null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        screen.onBackPressed()
+        assertEquals(listOf("success", "cancel"), log)
+    }
+
+    @Test
+    fun providersArePickedByWeightAndFailOverUntilNoneIsLeft() {
+        // no platform: csj (weight 0) is never asked; gdt and baidu fail once each, in either order
+        repeat(40) { adManager.showAdInter(activity, "", "ad_inter", splash) }
+        val rounds = log.chunked(3)
+        assertTrue(rounds.all { it[2] == "loaded 1000" && it.take(2).map { e -> e.substring(6, e.indexOf(':')) }.sorted() == listOf("baidu", "gdt") })
+        assertEquals(2, rounds.map { it[0] }.toSet().size)
+        log.clear()
+        // a platform leaves its provider alone; one not matching leaves none
+        adManager.showAdInter(activity, "CSJ", "ad_inter", splash)
+        adManager.showAdInter(activity, "csj", "ad_inter", splash)
+        assertEquals(listOf("error csj: no ad id for alias ad_inter", "loaded 1000", "loaded 1000"), log)
+        // weights 1:3 among registered types; an unregistered type is never picked
+        val firsts = (1..400).map {
+            var first = ""
+            AdHelperInter(activity, "none", mapOf("gdt" to 1, "baidu" to 3, "xx" to 9), object : InterListener {
+                override fun onAdStartRequest(providerType: String) {
+                    if (first.isEmpty()) first = providerType
+                }
+            }).load()
+            first
+        }
+        assertEquals(setOf("gdt", "baidu"), firsts.toSet())
+        assertTrue(firsts.count { it == "baidu" } in 250..350)
+    }
+}
