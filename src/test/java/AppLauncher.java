@@ -3,6 +3,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
  * application and launcher activity as Android would, runs the main looper in real time, follows
  * started activities, can tap a view by its text and saves a screenshot of the top window.
  * System properties: run.seconds (how long), run.tap (text of the view to tap, once it shows),
- * run.screenshot (PNG path).
+ * run.screenshot (PNG path), run.grant (the answer to a permission request, default true).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +42,7 @@ public class AppLauncher {
         long seconds = Long.parseLong(System.getProperty("run.seconds", "10"));
         String tap = System.getProperty("run.tap", "");
         String screenshot = System.getProperty("run.screenshot", "target/screenshot.png");
+        boolean grant = Boolean.parseBoolean(System.getProperty("run.grant", "true"));
 
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
@@ -55,6 +59,10 @@ public class AppLauncher {
                     tap = "";
                 }
             }
+            ShadowActivity.IntentForResult asked = shadowOf(top).getNextStartedActivityForResult();
+            if (asked != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.intent.getAction())) {
+                answer(top, asked.intent, grant);
+            }
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 System.out.println("AppLauncher: start " + next.getComponent().getClassName());
@@ -63,6 +71,20 @@ public class AppLauncher {
         }
         System.out.println("AppLauncher: top activity " + top.getClass().getName());
         save(top, screenshot);
+    }
+
+    /** Answers a permission request as the user would on the system dialog. */
+    private void answer(Activity activity, Intent request, boolean grant) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        }
+        System.out.println("AppLauncher: " + (grant ? "grant " : "deny ") + Arrays.toString(names));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     private Activity start(Intent intent) throws ClassNotFoundException {
