@@ -1,4 +1,4 @@
-// Stand-in for the closed ad networks (CSJ, GDT, Baidu) inside their TogetherAd providers: the
+// Stand-in for the closed ad networks (the csj, gdt and baidu providers) of TogetherAd: the
 // networks are not rebuilt. A splash is a plain placeholder view with the word "AD"; the other ads
 // report loaded, then on show: shown, exposed, video complete (and reward verified), closed.
 package com.zalbetia.togetherad.core.provider
