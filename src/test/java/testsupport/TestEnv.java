@@ -18,7 +18,7 @@ public final class TestEnv {
     private TestEnv() {
     }
 
-    /** Starts the stand-in server once per JVM on a free port and points the HTTP proxy at it. */
+    /** Starts the stand-in server once per sandbox on a free port and points the HTTP proxy at it. */
     public static synchronized StandInServer server() {
         if (server == null) {
             try {
@@ -26,9 +26,10 @@ public final class TestEnv {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+        // Each Robolectric sandbox has its own server: point the JVM's proxy at the caller's.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
     }
 
