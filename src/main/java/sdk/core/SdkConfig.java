@@ -23,8 +23,8 @@ public class SdkConfig {
     public static boolean initSucceeded = false;
     public static boolean autoInit = true;
     public static boolean isAccessible = true;
-    public static String appName ="";
-    public static String packageName ="";
+    public static String appName = "";
+    public static String packageName = "";
 
     /**
      * Keyed by sdkType; each value is {sdkAppId, sdkAppKey}.

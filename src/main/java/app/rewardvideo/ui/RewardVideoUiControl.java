@@ -97,7 +97,6 @@ public class RewardVideoUiControl implements View.OnClickListener, View.OnTouchL
         SdkUtils.inflateChildViews((LinearLayout) activity.findViewById(R.id.rvStarView), R.layout.layout_star_item_small, baseInfo.appScore);
         SdkUtils.inflateChildViews((LinearLayout) activity.findViewById(R.id.rvLayerStarView), R.layout.layout_star_item_big, baseInfo.appScore);
         a_2.a().a(views.iconImage, baseInfo.appIconUrl);
-        a_2.a().a(views.endImage, baseInfo.appIconUrl);
         a_2.a().a(views.coverImage, feature.coverUrl);
 
         views.actionButton.setOnTouchListener(this);
@@ -164,6 +163,8 @@ public class RewardVideoUiControl implements View.OnClickListener, View.OnTouchL
             rewardVideoListener.onReward(SdkProviderType.MANGO);
         }
         report("endPlay", UploadManager.getInstance().config.endPlay);
+        // loaded only now, from the copy the bottom bar's icon left
+        a_2.a().a(views.endImage, adInfo.baseInfo.appIconUrl);
         views.endContainer.setVisibility(View.VISIBLE);
     }
 

@@ -52,6 +52,7 @@ public class CountDownView extends View {
             return;
         }
         counting = true;
+        setVisibility(VISIBLE);
         currentCount = startCount + seconds;
         long duration = seconds * 1000L;
 
@@ -79,7 +80,7 @@ public class CountDownView extends View {
         float cy = getHeight() / 2f;
 
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(0x99000000);
+        paint.setColor(0x99666666);
         canvas.drawCircle(cx, cy, radius, paint);
 
         paint.setStyle(Paint.Style.STROKE);

@@ -19,6 +19,7 @@ import android.widget.VideoView;
 import com.pelmebex.wakeupsdk.Calls;
 import com.pelmebex.wakeupsdk.ManGoSDK;
 import com.pelmebex.wakeupsdk.R;
+import com.pelmebex.wakeupsdk.open.listener.OnInitListener;
 import com.pelmebex.wakeupsdk.open.listener.OnRewardVideoListener;
 import com.pelmebex.wakeupsdk.view.CountDownView;
 
@@ -28,17 +29,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 
+import app.receiver.InstallReceiver;
 import app.rewardvideo.ui.RewardVideoUiControl;
 import config.RewardVideoLoader;
-import sdk.core.SdkConfig;
 import standin.StandInServer;
 import testsupport.TestEnv;
 
@@ -52,6 +55,8 @@ public class RewardVideoScreenTest {
     @Before
     public void setUp() throws Exception {
         server.reset();
+        // frames only as the clock moves, so the countdown takes its seconds
+        ShadowChoreographer.setPaused(true);
         ad = new String(Files.readAllBytes(Paths.get("stubs/server/data/ad-get.json")), "UTF-8");
     }
 
@@ -79,7 +84,9 @@ public class RewardVideoScreenTest {
     }
 
     private static void countDown() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        for (int i = 0; i < 160; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     @Test
@@ -87,7 +94,9 @@ public class RewardVideoScreenTest {
         Field loading = ManGoSDK.class.getDeclaredField("mLoadingReward");
         loading.setAccessible(true);
         loading.set(ManGoSDK.getInstance(), false);
-        assertTrue(TestEnv.pumpUntil(() -> SdkConfig.initSucceeded, 10000));
+        Calls init = new Calls();
+        ManGoSDK.getInstance().init(host, "YOUR_MG_APP_ID", "YOUR_MG_APP_KEY", init.as(OnInitListener.class));
+        assertTrue(TestEnv.pumpUntil(() -> init.log.contains("onSuccess"), 10000));
         ManGoSDK.getInstance().rewardVideo(host, "10018", calls.as(OnRewardVideoListener.class));
         assertTrue(TestEnv.pumpUntil(() -> shadowOf(host).peekNextStartedActivity() != null, 10000));
         Activity a = screen();
@@ -110,15 +119,18 @@ public class RewardVideoScreenTest {
         assertTrue(TestEnv.pumpUntil(() -> calls.log.contains("onDownloadFinished MANGO 1001"), 10000));
         Intent install = shadowOf(a).getNextStartedActivity();
         assertEquals("content://org.cocos2d.demo.fileprovider/", install.getData().toString().substring(0, 40));
-        assertEquals(128, a.getContentResolver().openInputStream(install.getData()).readAllBytes().length);
+        InputStream apk = a.getContentResolver().openInputStream(install.getData());
+        assertEquals(128, apk.readAllBytes().length);
+        apk.close();
 
         a.onBackPressed();
         assertFalse(a.isFinishing());
         countDown();
         a.onBackPressed();
         assertTrue(a.isFinishing());
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.standin")));
+        // as the system delivers it to the manifest's receiver (Robolectric hands it only explicit ones)
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
+                Uri.parse("package:org.example.standin")).setClassName(a, InstallReceiver.class.getName()));
         assertTrue(TestEnv.pumpUntil(() -> sent("endInstall") && sent("closeAd"), 10000));
         assertTrue(sent("click?ts=") && server.received().toString().contains("down=12.0,34.0&up=15.0,36.0"));
         for (String report : new String[]{"show", "startPlay", "endPlay", "startDown", "endDown", "startInstall"}) {
@@ -161,7 +173,7 @@ public class RewardVideoScreenTest {
         a.findViewById(R.id.mTvOptionButton).performClick();
         assertEquals("http://files.adnet.example/landing.html", shadowOf(a).getNextStartedActivity().getDataString());
 
-        a = load(ad.replace("app.apk", "missing.apk"));
+        a = load(ad.replace("app.apk", "gone"));
         a.findViewById(R.id.mTvOptionButton).performClick();
         assertTrue(TestEnv.pumpUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(sent("endDown") || calls.log.contains("onDownloadFinished MANGO 7"));
