@@ -3,28 +3,10 @@
 package com.zalbetia.togetherad.core.helper
 
 import android.app.Activity
-import com.zalbetia.togetherad.core.TogetherAd
 import com.zalbetia.togetherad.core.listener.FullVideoListener
 
 /**
- * load() asks providers picked by ratioMap until one has loaded; show() shows that one's ad.
+ * Loads, then shows, a full screen video of a provider picked by ratioMap.
  */
-class AdHelperFullVideo(
-    private val activity: Activity,
-    private val alias: String,
-    private val ratioMap: Map<String, Int>,
-    private val listener: FullVideoListener
-) {
-    private var adProviderType: String? = null
-
-    fun load() {
-        TogetherAd.dispatch(ratioMap, alias, listener) { type, provider, adId, failed ->
-            adProviderType = type
-            provider.loadAd(activity, type, adId, listener, failed)
-        }
-    }
-
-    fun show() {
-        adProviderType?.let { TogetherAd.providers[it]?.showAd(activity, it, listener) }
-    }
-}
+class AdHelperFullVideo(activity: Activity, alias: String, ratioMap: Map<String, Int>, listener: FullVideoListener) :
+    AdHelperLoadShow(activity, alias, ratioMap, listener)
