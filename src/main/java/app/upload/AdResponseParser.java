@@ -31,18 +31,20 @@ public class AdResponseParser {
             ArrayList<AdConfig.AdItem> adItemList = new ArrayList<>();
             JSONArray dataArray = jsonObject.optJSONArray("data");
             if (dataArray != null && dataArray.length() > 0) {
-                AdConfig.AdItem item = new AdConfig.AdItem();
                 for (int i = 0; i < dataArray.length(); i++) {
+                    AdConfig.AdItem item = new AdConfig.AdItem();
                     JSONObject itemObject = (JSONObject) dataArray.get(i);
                     itemObject.optInt("posId");
+                    item.skipType = itemObject.optInt("skipType");
+                    item.skipTime = itemObject.optInt("skipTime");
                     JSONArray adInfoArray = itemObject.optJSONArray("adInfo");
                     ArrayList<AdConfig.AdItem.AdInfo> adInfoList = new ArrayList<>();
                     if (adInfoArray != null && adInfoArray.length() > 0) {
-                        AdConfig.AdItem.AdInfo adInfoItem = new AdConfig.AdItem.AdInfo();
-                        AdConfig.AdItem.AdInfo.AdBaseInfo adBaseInfo = new AdConfig.AdItem.AdInfo.AdBaseInfo();
-                        AdConfig.AdItem.AdInfo.AdConversionInfo adConversionInfo = new AdConfig.AdItem.AdInfo.AdConversionInfo();
-                        AdConfig.AdItem.AdInfo.AdMaterialInfo adMaterialInfo = new AdConfig.AdItem.AdInfo.AdMaterialInfo();
                         for (int j = 0; j < adInfoArray.length(); j++) {
+                            AdConfig.AdItem.AdInfo adInfoItem = new AdConfig.AdItem.AdInfo();
+                            AdConfig.AdItem.AdInfo.AdBaseInfo adBaseInfo = new AdConfig.AdItem.AdInfo.AdBaseInfo();
+                            AdConfig.AdItem.AdInfo.AdConversionInfo adConversionInfo = new AdConfig.AdItem.AdInfo.AdConversionInfo();
+                            AdConfig.AdItem.AdInfo.AdMaterialInfo adMaterialInfo = new AdConfig.AdItem.AdInfo.AdMaterialInfo();
                             JSONObject adInfoObj = (JSONObject) adInfoArray.get(j);
                             JSONObject baseInfoObj = adInfoObj.optJSONObject("adBaseInfo");
                             if (baseInfoObj != null) {
@@ -240,7 +242,6 @@ public class AdResponseParser {
                             adInfoItem.materialInfo = adMaterialInfo;
                             adInfoList.add(adInfoItem);
                         }
-                        adInfoList.add(adInfoItem);
                     }
                     item.adInfos = adInfoList;
                     adItemList.add(item);

@@ -40,5 +40,14 @@ public class AdResponseParserTest {
         AdConfig.AdItem.AdInfo.AdMaterialInfo.MaterialFeature video = ad.materialInfo.features.get(0);
         assertEquals("http://files.adnet.example/video.mp4", video.materialUrl);
         assertEquals(Arrays.asList(1, 15, 0), Arrays.asList(video.clickable, video.videoSecond, video.videoStyle));
+
+        // each item and each ad is parsed into its own objects
+        AdConfig two = parser.parseAdResponse("{\"data\":[{\"adInfo\":[{\"adBaseInfo\":{\"adTitle\":\"Alpha\","
+                + "\"convUrl\":{\"show\":[\"s\"]}}},{\"adBaseInfo\":{\"adTitle\":\"Beta\"}}]},"
+                + "{\"adInfo\":[{\"adBaseInfo\":{\"adTitle\":\"Gamma\"}}]}]}");
+        assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), Arrays.asList(two.items.get(0).adInfos.get(0).baseInfo.title,
+                two.items.get(0).adInfos.get(1).baseInfo.title, two.items.get(1).adInfos.get(0).baseInfo.title));
+        assertEquals(Arrays.asList(2, 1), Arrays.asList(two.items.get(0).adInfos.size(), two.items.get(1).adInfos.size()));
+        assertNull(two.items.get(0).adInfos.get(1).baseInfo.trackingUrls);
     }
 }

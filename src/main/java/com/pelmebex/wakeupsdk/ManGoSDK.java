@@ -8,6 +8,7 @@ import sdk.model.ConfigResponse;
 import app.wakeup.DataCallback;
 import app.wakeup.SdkReporter;
 import app.wakeup.http.HttpClient;
+import app.upload.AddressFetcher;
 import app.upload.DeviceInfo;
 import app.upload.SdkUtils;
 
@@ -92,6 +93,9 @@ public class ManGoSDK extends AdProvider {
             SdkConfig.appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
             SdkConfig.packageName = context.getPackageName();
             DeviceInfo.getInstance().context = context.getApplicationContext();
+            String[] address = new String[1];
+            new AddressFetcher(DeviceInfo.getInstance(), address).run();
+            DeviceInfo.getInstance().ip = address[0];
             SharedPreferences sharedPreferences = context.getSharedPreferences("ManGo", 0);
             SdkConfig.isAccessible = sharedPreferences.getBoolean("Accessable", true);
             // drop the cached config when the credentials changed

@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.upload.SdkUtils;
+import app.wakeup.SdkReporter;
 import config.RewardVideoLoader;
 import sdk.core.SdkConfig;
 import standin.StandInServer;
@@ -101,6 +102,9 @@ public class ManGoSDKTest {
         TestEnv.pumpFor(1000);
         assertTrue(sent().contains("switch/getStatus {\"appId\":\"id1\"}"));
         assertFalse(sent().contains("reportInfo/upload {\"appId\":\"id1\""));
+        // init found this device's address for the device report
+        SdkReporter.getInstance().reportDevice(1001, 1, null);
+        assertTrue(TestEnv.pumpUntil(() -> sent().contains("\"ip\":\""), 5000));
     }
 
     @Test
@@ -122,6 +126,9 @@ public class ManGoSDKTest {
 
         server.answer("/api/ad/config", 200, "{\"code\":4001,\"msg\":\"bad app\"}");
         assertEquals(Arrays.asList("onFail 4001 bad app"), init("id3", "key3"));
+        // an error answer is not cached: the next init fetches the good config
+        server.answer("/api/ad/config", 200, config);
+        assertEquals(Arrays.asList("onSuccess"), init("id3", "key3"));
         server.answer("/api/ad/config", 200, "{oops");
         assertEquals(Arrays.asList("onFail 1005 解析配置错误"), init("id4", "key4"));
 

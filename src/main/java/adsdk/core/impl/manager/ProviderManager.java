@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import app.upload.AdResponseParser;
 import config.SdkInitializer;
 import sdk.core.SdkConfig;
 import sdk.model.ConfigResponse;
@@ -73,7 +74,7 @@ public class ProviderManager {
     }
 
     /**
-     * 配置请求回调：保存配置，没有缓存配置时用它初始化
+     * 配置请求回调：保存可用的配置，没有缓存配置时用它初始化
      */
     public static class ConfigCallback implements app.wakeup.callback.ReportCallback {
         public final ProviderManager manager;
@@ -93,7 +94,11 @@ public class ProviderManager {
 
         @Override
         public void onSuccess(String response) {
-            preferences.edit().putString("Config", response).apply();
+            ConfigResponse config = AdResponseParser.getInstance().parseConfigResponse(response);
+            if (config != null && config.code == 0 && config.info != null
+                    && config.info.sdkList != null && config.info.sdkList.size() > 0) {
+                preferences.edit().putString("Config", response).apply();
+            }
             if (noCachedConfig) {
                 new SdkInitializer(context, response, listener);
             }

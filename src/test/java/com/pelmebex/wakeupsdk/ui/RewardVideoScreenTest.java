@@ -21,7 +21,6 @@ import com.pelmebex.wakeupsdk.ManGoSDK;
 import com.pelmebex.wakeupsdk.R;
 import com.pelmebex.wakeupsdk.open.listener.OnInitListener;
 import com.pelmebex.wakeupsdk.open.listener.OnRewardVideoListener;
-import com.pelmebex.wakeupsdk.view.CountDownView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +39,6 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import app.receiver.InstallReceiver;
-import app.rewardvideo.ui.RewardVideoUiControl;
 import config.RewardVideoLoader;
 import standin.StandInServer;
 import testsupport.TestEnv;
@@ -150,12 +148,11 @@ public class RewardVideoScreenTest {
         shadowOf(video(a)).getOnCompletionListener().onCompletion(null);
         assertEquals(View.VISIBLE, endLayer(a));
 
-        Activity b = load(ad);
+        Activity b = load(ad.replace("\"posId\": 10018,", "\"posId\": 10018, \"skipType\": 0, \"skipTime\": 1,"));
         shadowOf(video(b)).getOnPreparedListener().onPrepared(null);
-        CountDownView countDownView = b.findViewById(R.id.mCountDownView);
-        ((RewardVideoUiControl.RewardVideoTimerListener) countDownView.countDownListener).control.adList.items.get(0).skipTime = 1;
         countDown();
         assertEquals(View.VISIBLE, endLayer(b));
+        assertTrue(TestEnv.pumpUntil(() -> server.received().stream().filter(l -> l.contains("/endPlay")).count() == 2, 10000));
         shadowOf(video(b)).getOnCompletionListener().onCompletion(null);
         assertEquals(2, calls.log.stream().filter("onReward MANGO"::equals).count());
         assertEquals(2, calls.log.stream().filter("onPlayFinished MANGO 7"::equals).count());

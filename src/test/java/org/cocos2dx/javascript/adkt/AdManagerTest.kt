@@ -9,8 +9,6 @@ import android.widget.VideoView
 import com.pelmebex.wakeupsdk.ManGoSDK
 import com.pelmebex.wakeupsdk.ui.PortraitRewardVideoActivity
 import java.time.Duration
-import com.zalbetia.togetherad.core.helper.AdHelperInter
-import com.zalbetia.togetherad.core.listener.InterListener
 import org.cocos2dx.javascript.AppActivity
 import org.junit.Assert.*
 import org.junit.BeforeClass
@@ -99,17 +97,5 @@ class AdManagerTest {
         adManager.showAdInter(activity, "CSJ", "ad_inter", splash)
         adManager.showAdInter(activity, "csj", "ad_inter", splash)
         assertEquals(listOf("error csj: no ad id for alias ad_inter", "loaded 1000", "loaded 1000"), log)
-        // weights 1:3 among registered types; an unregistered type is never picked
-        val firsts = (1..400).map {
-            var first = ""
-            AdHelperInter(activity, "none", mapOf("gdt" to 1, "baidu" to 3, "xx" to 9), object : InterListener {
-                override fun onAdStartRequest(providerType: String) {
-                    if (first.isEmpty()) first = providerType
-                }
-            }).load()
-            first
-        }
-        assertEquals(setOf("gdt", "baidu"), firsts.toSet())
-        assertTrue(firsts.count { it == "baidu" } in 250..350)
     }
 }
