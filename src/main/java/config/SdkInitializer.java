@@ -129,8 +129,10 @@ public class SdkInitializer {
             boolean success = true;
             StringBuilder sb = new StringBuilder();
             // Each get blocks until its task finishes. The outer loop repeats until the pool
-            // reports terminated.
+            // reports terminated; each pass starts over, so only the last one counts.
             while (!executorService.isTerminated()){
+                success = true;
+                sb.setLength(0);
                 assert futures != null;
                 for (Future<BaseSdkProvider> future : futures) {
                     try {

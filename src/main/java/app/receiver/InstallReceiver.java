@@ -20,6 +20,9 @@ public class InstallReceiver extends BroadcastReceiver {
                 Log.i("ManGoWakeUpSDK", "应用安装");
 
                 UploadManager uploadManager = UploadManager.getInstance();
+                if (!("package:" + uploadManager.packageName).equals(intent.getDataString())) {
+                    break;
+                }
                 // Reads the install URLs from the shared UploadManager config, so that config must
                 // already be set.
                 if (uploadManager.config.endInstall != null && uploadManager.config.endInstall.size() > 0) {

@@ -56,7 +56,7 @@ public class AdResponseParser {
                                 String actionDescription = baseInfoObj.optString("adActionDescription");
                                 baseInfoObj.optString("appName");
                                 String appIconUrl = baseInfoObj.optString("appIconUrl");
-                                baseInfoObj.optString("appPackageName");
+                                adBaseInfo.appPackageName = baseInfoObj.optString("appPackageName");
                                 int appScore = baseInfoObj.optInt("appScore");
                                 baseInfoObj.optInt("appSize");
                                 baseInfoObj.optInt("expirationTime");

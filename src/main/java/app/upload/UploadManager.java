@@ -24,6 +24,11 @@ public class UploadManager extends BaseService implements ReportCallback {
      */
     public AdConfig.AdItem.AdInfo.AdBaseInfo.TrackingUrls config;
 
+    /**
+     * The shown ad's app package: InstallReceiver reports the install of this package only.
+     */
+    public String packageName;
+
     public static UploadManager getInstance() {
         if (instance == null) {
             synchronized (UploadManager.class) {

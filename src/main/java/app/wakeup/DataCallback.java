@@ -26,7 +26,7 @@ public class DataCallback implements ReportCallback {
                 delegate.onSuccess(String.valueOf(randomId));
             }
         } catch (Exception e) {
-            System.out.println("");
+            delegate.onFail(new ErrorMessage(2001, e.toString()));
         }
 
     }

@@ -27,6 +27,7 @@ public class AdConfig {
                 public int operationType;
                 public String actionDescription;
                 public String appIconUrl;
+                public String appPackageName;
                 public int appScore;
                 public TrackingUrls trackingUrls;
 

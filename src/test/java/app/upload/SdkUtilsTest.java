@@ -61,5 +61,11 @@ public class SdkUtilsTest {
         Calls calls = new Calls();
         new DataCallback(SdkReporter.getInstance(), calls.as(ReportCallback.class)).onSuccess(secret);
         assertEquals(Collections.singletonList("onSuccess 7"), calls.log);
+        // an answer that does not decrypt, and a GET answered 404, reach onFail
+        new DataCallback(SdkReporter.getInstance(), calls.as(ReportCallback.class)).onSuccess("not a secret");
+        SdkReporter.getInstance().get("http://files.adnet.example/gone", null, calls.as(ReportCallback.class));
+        assertTrue(TestEnv.pumpUntil(() -> calls.log.size() == 3, 5000));
+        assertTrue(calls.log.get(1), calls.log.get(1).startsWith("onFail 2001 "));
+        assertEquals("onFail 2000 java.io.IOException: 404", calls.log.get(2));
     }
 }

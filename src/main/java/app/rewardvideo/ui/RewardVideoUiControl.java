@@ -64,6 +64,7 @@ public class RewardVideoUiControl implements View.OnClickListener, View.OnTouchL
         adInfo = adList.items.get(0).adInfos.get(0);
         feature = adInfo.materialInfo.features.get(0);
         UploadManager.getInstance().config = adInfo.baseInfo.trackingUrls;
+        UploadManager.getInstance().packageName = adInfo.baseInfo.appPackageName;
 
         views.videoView = activity.findViewById(R.id.mPLVideoView);
         views.coverImage = activity.findViewById(R.id.mIvVideoCover);

@@ -66,7 +66,7 @@ public class HttpClient {
                     urlConnection.setConnectTimeout(5 * 1000);
                     // 通过的状态码
                     int resultCode = urlConnection.getResponseCode();
-                    if (resultCode != 200) return;
+                    if (resultCode != 200) throw new IOException(String.valueOf(resultCode));
                     // 获取返回的数据
                     is = urlConnection.getInputStream();
                     // 读取内容

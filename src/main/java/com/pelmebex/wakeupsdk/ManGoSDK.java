@@ -160,7 +160,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onClick(SdkProviderType sdkName, int sdkAdStyle, View view) {
-                SdkUtils.reportShow(sdkName, sdkAdStyle);
+                SdkUtils.reportClick(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onClick(sdkName, sdkAdStyle, view);
                 }
@@ -175,7 +175,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onDownloadFinished(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportClick(sdkName, sdkAdStyle);
+                SdkUtils.reportDownload(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onDownloadFinished(sdkName, sdkAdStyle);
                 }
@@ -190,7 +190,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onInstallFinished(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportDownload(sdkName, sdkAdStyle);
+                SdkUtils.reportInstall(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onInstallFinished(sdkName, sdkAdStyle);
                 }
@@ -198,7 +198,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onLeftApplication(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportInstall(sdkName, sdkAdStyle);
+                SdkUtils.reportOpen(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onLeftApplication(sdkName, sdkAdStyle);
                 }
@@ -213,7 +213,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onShow(SdkProviderType sdkName, int sdkAdStyle, View view) {
-                SdkUtils.reportClose(sdkName, sdkAdStyle);
+                SdkUtils.reportShow(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onShow(sdkName, sdkAdStyle, view);
                 }
@@ -249,7 +249,7 @@ public class ManGoSDK extends AdProvider {
             } catch (IndexOutOfBoundsException e) {
                 proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u9519\u8bef"));
             } catch (EmptyStackException e) {
-                // ignored
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
             }
         }
     }
@@ -260,7 +260,7 @@ public class ManGoSDK extends AdProvider {
         OnInterstitialAdListener proxy = new OnInterstitialAdListener() {
             @Override
             public void onClick(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportShow(sdkName, sdkAdStyle);
+                SdkUtils.reportClick(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onClick(sdkName, sdkAdStyle);
                 }
@@ -275,7 +275,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onDownloadFinished(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportClick(sdkName, sdkAdStyle);
+                SdkUtils.reportDownload(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onDownloadFinished(sdkName, sdkAdStyle);
                 }
@@ -290,7 +290,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onInstallFinished(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportDownload(sdkName, sdkAdStyle);
+                SdkUtils.reportInstall(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onInstallFinished(sdkName, sdkAdStyle);
                 }
@@ -298,7 +298,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onLeftApplication(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportInstall(sdkName, sdkAdStyle);
+                SdkUtils.reportOpen(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onLeftApplication(sdkName, sdkAdStyle);
                 }
@@ -321,7 +321,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onShow(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportClose(sdkName, sdkAdStyle);
+                SdkUtils.reportShow(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onShow(sdkName, sdkAdStyle);
                 }
@@ -350,7 +350,7 @@ public class ManGoSDK extends AdProvider {
             } catch (IndexOutOfBoundsException e) {
                 proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u9519\u8bef"));
             } catch (EmptyStackException e) {
-                // ignored
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
             }
         }
     }
@@ -367,7 +367,7 @@ public class ManGoSDK extends AdProvider {
         OnFullScreenAdListener proxy = new OnFullScreenAdListener() {
             @Override
             public void onClick(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportShow(sdkName, sdkAdStyle);
+                SdkUtils.reportClick(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onClick(sdkName, sdkAdStyle);
                 }
@@ -385,7 +385,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onDownloadFinished(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportClick(sdkName, sdkAdStyle);
+                SdkUtils.reportDownload(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onDownloadFinished(sdkName, sdkAdStyle);
                 }
@@ -403,7 +403,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onInstallFinished(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportDownload(sdkName, sdkAdStyle);
+                SdkUtils.reportInstall(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onInstallFinished(sdkName, sdkAdStyle);
                 }
@@ -411,7 +411,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onLeftApplication(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportInstall(sdkName, sdkAdStyle);
+                SdkUtils.reportOpen(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onLeftApplication(sdkName, sdkAdStyle);
                 }
@@ -434,7 +434,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onShow(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportClose(sdkName, sdkAdStyle);
+                SdkUtils.reportShow(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onShow(sdkName, sdkAdStyle);
                 }
@@ -463,7 +463,7 @@ public class ManGoSDK extends AdProvider {
             } catch (IndexOutOfBoundsException e) {
                 proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u9519\u8bef"));
             } catch (EmptyStackException e) {
-                // ignored
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
             }
         }
     }
@@ -475,7 +475,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onClick(SdkProviderType sdkName, View view, int sdkAdStyle) {
-                SdkUtils.reportShow(sdkName, sdkAdStyle);
+                SdkUtils.reportClick(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onClick(sdkName, view, sdkAdStyle);
                 }
@@ -483,7 +483,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onDownloadFinished(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportClick(sdkName, sdkAdStyle);
+                SdkUtils.reportDownload(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onDownloadFinished(sdkName, sdkAdStyle);
                 }
@@ -498,7 +498,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onInstallFinished(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportDownload(sdkName, sdkAdStyle);
+                SdkUtils.reportInstall(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onInstallFinished(sdkName, sdkAdStyle);
                 }
@@ -506,7 +506,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onLeftApplication(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportInstall(sdkName, sdkAdStyle);
+                SdkUtils.reportOpen(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onLeftApplication(sdkName, sdkAdStyle);
                 }
@@ -543,7 +543,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onShow(SdkProviderType sdkName, View view, int sdkAdStyle) {
-                SdkUtils.reportClose(sdkName, sdkAdStyle);
+                SdkUtils.reportShow(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onShow(sdkName, view, sdkAdStyle);
                 }
@@ -573,7 +573,7 @@ public class ManGoSDK extends AdProvider {
             } catch (IndexOutOfBoundsException e) {
                 proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u9519\u8bef"));
             } catch (EmptyStackException e) {
-                // ignored
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
             }
         }
     }
@@ -585,7 +585,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onClick(SdkProviderType sdkName, View view, int sdkAdStyle) {
-                SdkUtils.reportShow(sdkName, sdkAdStyle);
+                SdkUtils.reportClick(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onClick(sdkName, view, sdkAdStyle);
                 }
@@ -593,7 +593,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onDownloadFinished(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportClick(sdkName, sdkAdStyle);
+                SdkUtils.reportDownload(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onDownloadFinished(sdkName, sdkAdStyle);
                 }
@@ -608,7 +608,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onInstallFinished(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportDownload(sdkName, sdkAdStyle);
+                SdkUtils.reportInstall(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onInstallFinished(sdkName, sdkAdStyle);
                 }
@@ -616,7 +616,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onLeftApplication(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportInstall(sdkName, sdkAdStyle);
+                SdkUtils.reportOpen(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onLeftApplication(sdkName, sdkAdStyle);
                 }
@@ -653,7 +653,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onShow(SdkProviderType sdkName, View view, int sdkAdStyle) {
-                SdkUtils.reportClose(sdkName, sdkAdStyle);
+                SdkUtils.reportShow(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onShow(sdkName, view, sdkAdStyle);
                 }
@@ -683,7 +683,7 @@ public class ManGoSDK extends AdProvider {
             } catch (IndexOutOfBoundsException e) {
                 proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u9519\u8bef"));
             } catch (EmptyStackException e) {
-                // ignored
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
             }
         }
     }
@@ -708,7 +708,7 @@ public class ManGoSDK extends AdProvider {
         OnRewardVideoListener proxy = new OnRewardVideoListener() {
             @Override
             public void onClick(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportShow(sdkName, sdkAdStyle);
+                SdkUtils.reportClick(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onClick(sdkName, sdkAdStyle);
                 }
@@ -726,7 +726,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onDownloadFinished(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportClick(sdkName, sdkAdStyle);
+                SdkUtils.reportDownload(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onDownloadFinished(sdkName, sdkAdStyle);
                 }
@@ -744,7 +744,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onInstallFinished(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportDownload(sdkName, sdkAdStyle);
+                SdkUtils.reportInstall(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onInstallFinished(sdkName, sdkAdStyle);
                 }
@@ -752,7 +752,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onLeftApplication(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportInstall(sdkName, sdkAdStyle);
+                SdkUtils.reportOpen(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onLeftApplication(sdkName, sdkAdStyle);
                 }
@@ -782,7 +782,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onShow(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportClose(sdkName, sdkAdStyle);
+                SdkUtils.reportShow(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onShow(sdkName, sdkAdStyle);
                 }
@@ -813,7 +813,7 @@ public class ManGoSDK extends AdProvider {
             } catch (IndexOutOfBoundsException e) {
                 proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u9519\u8bef"));
             } catch (EmptyStackException e) {
-                // ignored
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
             }
         }
     }
@@ -825,7 +825,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onClick(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportShow(sdkName, sdkAdStyle);
+                SdkUtils.reportClick(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onClick(sdkName, sdkAdStyle);
                 }
@@ -840,7 +840,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onDownloadFinished(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportClick(sdkName, sdkAdStyle);
+                SdkUtils.reportDownload(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onDownloadFinished(sdkName, sdkAdStyle);
                 }
@@ -855,7 +855,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onInstallFinished(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportDownload(sdkName, sdkAdStyle);
+                SdkUtils.reportInstall(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onInstallFinished(sdkName, sdkAdStyle);
                 }
@@ -863,7 +863,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onLeftApplication(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportInstall(sdkName, sdkAdStyle);
+                SdkUtils.reportOpen(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onLeftApplication(sdkName, sdkAdStyle);
                 }
@@ -878,7 +878,7 @@ public class ManGoSDK extends AdProvider {
 
             @Override
             public void onShow(SdkProviderType sdkName, int sdkAdStyle) {
-                SdkUtils.reportClose(sdkName, sdkAdStyle);
+                SdkUtils.reportShow(sdkName, sdkAdStyle);
                 if (listener != null) {
                     listener.onShow(sdkName, sdkAdStyle);
                 }
@@ -908,7 +908,7 @@ public class ManGoSDK extends AdProvider {
             } catch (IndexOutOfBoundsException e) {
                 proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u9519\u8bef"));
             } catch (EmptyStackException e) {
-                // ignored
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
             }
         }
     }

@@ -53,6 +53,8 @@ class WelcomeActivity : Activity() {
                     context,
                     privacyModel
                 )
+            } else {
+                showAd()
             }
         } else {
             showAd()
@@ -66,7 +68,7 @@ class WelcomeActivity : Activity() {
      * @param context activity
      */
     private fun showPrivacyDialog(context: Context, privacyModel: PrivacyModel?) {
-        val privacyDialog = PrivacyDialog(context, privacyModel!!)
+        val privacyDialog = PrivacyDialog(context, privacyModel)
         privacyDialog.setCanceledOnTouchOutside(true)
         // Order matters: setCanceledOnTouchOutside(true) also makes the dialog cancelable, so
         // setCancelable(false) must come after it. Then neither Back nor an outside tap closes the
@@ -166,6 +168,7 @@ class WelcomeActivity : Activity() {
             var splashAdRunnable =
                 SplashAdRunnable(this@WelcomeActivity, platform, alias)
             runOnUiThread(splashAdRunnable)
+            timer.cancel()
         }
     }
 

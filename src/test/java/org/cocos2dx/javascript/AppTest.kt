@@ -2,13 +2,16 @@ package org.cocos2dx.javascript
 
 import android.Manifest.permission.READ_PHONE_STATE
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.res.AssetManager
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import java.io.IOException
 import com.zalbetia.togetherad.core.TogetherAd
 import org.cocos2d.demo.R
 import org.cocos2dx.javascript.bean.AdPointBean
@@ -86,6 +89,10 @@ class AppTest {
     @Test
     fun firstLaunchPrivacy() {
         shadowOf(app).grantPermissions(READ_PHONE_STATE)
+        // a privacy text that can't be read still gets the dialog, with no text
+        val first = launch()
+        first.initPrivacy(object : ContextWrapper(first) { override fun getAssets(): AssetManager = throw IOException() })
+        assertEquals("", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_privacy_title)!!.text.toString())
         launch()
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("用户协议与隐私政策", dialog.findViewById<TextView>(R.id.tv_privacy_title)!!.text)

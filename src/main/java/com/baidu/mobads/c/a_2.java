@@ -23,7 +23,7 @@ import java.util.Observer;
  */
 public class a_2 {
     static final Handler b = new Handler(Looper.getMainLooper());
-    private static a_2 c;
+    private static volatile a_2 c;
     private LruCache<String, Bitmap> a;
 
     private a_2() {

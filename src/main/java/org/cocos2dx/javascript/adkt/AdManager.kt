@@ -112,9 +112,8 @@ class AdManager {
                     adHelperInter.show()
                 }
 
-                // Each single provider failure reports error.
+                // A single provider failure is not reported: the next provider is tried.
                 override fun onAdFailed(providerType: String, failedMsg: String?) {
-                    listener.error(failedMsg)
                 }
 
                 // Failure of every provider reports loaded(1000) rather than error.
@@ -124,7 +123,7 @@ class AdManager {
                 }
 
                 override fun onAdClose(providerType: String) {
-                    super.onAdClose(providerType)
+                    listener.loaded(0)
                 }
 
                 override fun onAdExpose(providerType: String) {
@@ -333,7 +332,7 @@ class AdManager {
 
     interface OnSplashListener {
         /**
-         * result is 0 after a splash dismissal, or 1000 when every interstitial provider failed.
+         * result is 0 after the ad is dismissed or closed, or 1000 when every interstitial provider failed.
          */
         fun loaded(result: Int)
         fun error(err: String?)

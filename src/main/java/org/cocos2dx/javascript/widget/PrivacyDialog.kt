@@ -12,13 +12,13 @@ import org.cocos2dx.javascript.bean.PrivacyModel
 /**
  * Shows the privacy title and text with two buttons; their text and action are set by the caller.
  */
-class PrivacyDialog(context: Context, privacyModel: PrivacyModel) : Dialog(context) {
+class PrivacyDialog(context: Context, privacyModel: PrivacyModel?) : Dialog(context) {
 
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_privacy)
-        findViewById<TextView>(R.id.tv_privacy_title)?.text = privacyModel.title
-        findViewById<TextView>(R.id.tv_privacy_content)?.text = privacyModel.content
+        findViewById<TextView>(R.id.tv_privacy_title)?.text = privacyModel?.title
+        findViewById<TextView>(R.id.tv_privacy_content)?.text = privacyModel?.content
     }
 
     fun setExit(text: String, listener: View.OnClickListener) {

@@ -126,10 +126,15 @@ public class RewardVideoScreenTest {
         countDown();
         a.onBackPressed();
         assertTrue(a.isFinishing());
-        // as the system delivers it to the manifest's receiver (Robolectric hands it only explicit ones)
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
-                Uri.parse("package:org.example.standin")).setClassName(a, InstallReceiver.class.getName()));
-        assertTrue(TestEnv.pumpUntil(() -> sent("endInstall") && sent("closeAd"), 10000));
+        // as the system delivers it to the manifest's receiver (Robolectric hands it only explicit ones);
+        // another app's install is not reported
+        for (String app : new String[]{"other", "standin"}) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
+                    Uri.parse("package:org.example." + app)).setClassName(a, InstallReceiver.class.getName()));
+            assertTrue(TestEnv.pumpUntil(() -> sent("closeAd"), 10000));
+            TestEnv.pumpFor(300);
+            assertEquals(app.equals("standin"), sent("endInstall"));
+        }
         assertTrue(sent("click?ts=") && server.received().toString().contains("down=12.0,34.0&up=15.0,36.0"));
         for (String report : new String[]{"show", "startPlay", "endPlay", "startDown", "endDown", "startInstall"}) {
             assertTrue(report, sent(report + "?"));

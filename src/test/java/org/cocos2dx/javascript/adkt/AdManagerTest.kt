@@ -59,10 +59,10 @@ class AdManagerTest {
         wait(3)
         assertEquals(listOf("error all ad providers failed", "loaded 0", "loaded 0"), log)
         log.clear()
-        // an interstitial shows as soon as it loads and reports nothing; all failing gives 1000
+        // an interstitial shows as soon as it loads and reports its close; all failing gives 1000
         adManager.showAdInter(activity, "GDT", "ad_splash_7002452379589456", splash)
         adManager.showAdInter(activity, "GDT", "ad_inter", splash)
-        assertEquals(listOf("error gdt: no ad id for alias ad_inter", "loaded 1000"), log)
+        assertEquals(listOf("loaded 0", "loaded 1000"), log)
         log.clear()
         adManager.loadAdReward(activity, "", "ad_reward_7779585", reward)
         adManager.playAdReward()
@@ -87,15 +87,14 @@ class AdManagerTest {
 
     @Test
     fun providersArePickedByWeightAndFailOverUntilNoneIsLeft() {
-        // no platform: csj (weight 0) is never asked; gdt and baidu fail once each, in either order
-        repeat(40) { adManager.showAdInter(activity, "", "ad_inter", splash) }
-        val rounds = log.chunked(3)
-        assertTrue(rounds.all { it[2] == "loaded 1000" && it.take(2).map { e -> e.substring(6, e.indexOf(':')) }.sorted() == listOf("baidu", "gdt") })
-        assertEquals(2, rounds.map { it[0] }.toSet().size)
+        // no platform: gdt and baidu in either order, baidu lacking the alias; one callback each time
+        repeat(40) { adManager.showAdInter(activity, "", "ad_splash_7002452379589456", splash) }
+        assertEquals(List(40) { "loaded 0" }, log)
         log.clear()
-        // a platform leaves its provider alone; one not matching leaves none
-        adManager.showAdInter(activity, "CSJ", "ad_inter", splash)
-        adManager.showAdInter(activity, "csj", "ad_inter", splash)
-        assertEquals(listOf("error csj: no ad id for alias ad_inter", "loaded 1000", "loaded 1000"), log)
+        // csj (weight 0) is never asked without its platform; a platform not matching leaves none
+        adManager.showAdInter(activity, "", "ad_splash_887545775", splash)
+        adManager.showAdInter(activity, "CSJ", "ad_splash_887545775", splash)
+        adManager.showAdInter(activity, "csj", "ad_splash_887545775", splash)
+        assertEquals(listOf("loaded 1000", "loaded 0", "loaded 1000"), log)
     }
 }
