@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.mobads.c.a_2;
+import com.baidu.mobads.c.ImageLoader;
 import com.pelmebex.wakeupsdk.R;
 import com.pelmebex.wakeupsdk.open.error.ErrorMessage;
 import com.pelmebex.wakeupsdk.open.error.SDKError;
@@ -97,8 +97,8 @@ public class RewardVideoUiControl implements View.OnClickListener, View.OnTouchL
         views.endButtonText.setText(action);
         SdkUtils.inflateChildViews((LinearLayout) activity.findViewById(R.id.rvStarView), R.layout.layout_star_item_small, baseInfo.appScore);
         SdkUtils.inflateChildViews((LinearLayout) activity.findViewById(R.id.rvLayerStarView), R.layout.layout_star_item_big, baseInfo.appScore);
-        a_2.a().a(views.iconImage, baseInfo.appIconUrl);
-        a_2.a().a(views.coverImage, feature.coverUrl);
+        ImageLoader.getInstance().loadImage(views.iconImage, baseInfo.appIconUrl);
+        ImageLoader.getInstance().loadImage(views.coverImage, feature.coverUrl);
 
         views.actionButton.setOnTouchListener(this);
         views.actionButton.setOnClickListener(this);
@@ -165,7 +165,7 @@ public class RewardVideoUiControl implements View.OnClickListener, View.OnTouchL
         }
         report("endPlay", UploadManager.getInstance().config.endPlay);
         // loaded only now, from the copy the bottom bar's icon left
-        a_2.a().a(views.endImage, adInfo.baseInfo.appIconUrl);
+        ImageLoader.getInstance().loadImage(views.endImage, adInfo.baseInfo.appIconUrl);
         views.endContainer.setVisibility(View.VISIBLE);
     }
 

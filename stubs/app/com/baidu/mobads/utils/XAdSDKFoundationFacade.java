@@ -1,6 +1,6 @@
 // Stand-in for the closed ad network SDK's foundation facade (com.baidu.mobads.utils): a small
-// working replacement written from this app's calls (the image loader com.baidu.mobads.c.a_2,
-// TogetherAdBaidu), not from the SDK.
+// working replacement written from this app's calls (the image loader
+// com.baidu.mobads.c.ImageLoader, TogetherAdBaidu), not from the SDK.
 package com.baidu.mobads.utils;
 
 import android.content.Context;

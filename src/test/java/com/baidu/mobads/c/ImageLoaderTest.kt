@@ -24,7 +24,7 @@ import testsupport.TestEnv
 class ImageLoaderTest {
     private val server = TestEnv.server()
     private val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
-    private val loader = a_2.a()
+    private val loader = ImageLoader.getInstance()
 
     private fun view(w: Int, h: Int) = ImageView(activity).apply { layoutParams = LayoutParams(w, h) }
 
@@ -33,23 +33,23 @@ class ImageLoaderTest {
     @Test
     fun loaderDownloadsThenTakesThePictureFromMemoryThenFromDisk() {
         val url = "http://files.adnet.example/icon.png?j12"
-        assertTrue(loader.a(url))
+        assertTrue(loader.isMissing(url))
         val first = view(WRAP_CONTENT, WRAP_CONTENT)
-        loader.a(first, url)
+        loader.loadImage(first, url)
         assertTrue(TestEnv.pumpUntil({ first.bitmap() != null }, 10000))
         assertEquals(16, first.bitmap()!!.width)
-        assertFalse(loader.a(url))
+        assertFalse(loader.isMissing(url))
         val second = view(WRAP_CONTENT, WRAP_CONTENT)
-        loader.a(second, url)
+        loader.loadImage(second, url)
         assertSame(first.bitmap(), second.bitmap())
-        val fresh = a_2::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        val fresh = ImageLoader::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
         val third = view(WRAP_CONTENT, WRAP_CONTENT)
-        fresh.a(third, url)
+        fresh.loadImage(third, url)
         assertEquals(16, third.bitmap()!!.height)
         assertNotSame(first.bitmap(), third.bitmap())
         assertEquals(1, server.received().count { it.contains("icon.png?j12") })
         var error: Throwable? = null
-        Thread { error = runCatching { loader.a(first, url) }.exceptionOrNull() }.apply { start(); join() }
+        Thread { error = runCatching { loader.loadImage(first, url) }.exceptionOrNull() }.apply { start(); join() }
         assertTrue(error is IllegalThreadStateException)
     }
 
@@ -58,19 +58,19 @@ class ImageLoaderTest {
         val url = "http://files.adnet.example/disk.png"
         val png = ByteArrayOutputStream()
         Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png)
-        File(a_2.b(url)).apply { parentFile!!.mkdirs() }.writeBytes(png.toByteArray())
+        File(ImageLoader.getDiskPath(url)).apply { parentFile!!.mkdirs() }.writeBytes(png.toByteArray())
         // a 50x50 view takes sample size max(200/50, 100/50) = 4
         val small = view(50, 50)
-        loader.a(small, url)
+        loader.loadImage(small, url)
         assertEquals(listOf(50, 25), small.bitmap()!!.let { listOf(it.width, it.height) })
         val big = view(WRAP_CONTENT, WRAP_CONTENT)
-        loader.a(big, url)
+        loader.loadImage(big, url)
         assertSame(small.bitmap(), big.bitmap())
         assertTrue(server.received().none { it.contains("disk.png") })
-        // a(url, observer) downloads and notifies its observer when done
+        // download(url, observer) downloads and notifies its observer when done
         val done = ArrayBlockingQueue<Any>(1)
-        loader.a("http://files.adnet.example/cover.png?obs", Observer { _, arg -> done.add(arg) })
+        loader.download("http://files.adnet.example/cover.png?obs", Observer { _, arg -> done.add(arg) })
         assertEquals(true, done.poll(10, TimeUnit.SECONDS))
-        assertTrue(File(a_2.b("http://files.adnet.example/cover.png?obs")).length() > 0)
+        assertTrue(File(ImageLoader.getDiskPath("http://files.adnet.example/cover.png?obs")).length() > 0)
     }
 }

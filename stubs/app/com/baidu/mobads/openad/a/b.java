@@ -1,6 +1,6 @@
 // Stand-in for the closed ad network SDK's file downloader (com.baidu.mobads.openad.a): a small
-// working replacement written from this app's calls (the image loader com.baidu.mobads.c.a_2), not
-// from the SDK.
+// working replacement written from this app's calls (the image loader
+// com.baidu.mobads.c.ImageLoader), not from the SDK.
 package com.baidu.mobads.openad.a;
 
 import android.content.Context;

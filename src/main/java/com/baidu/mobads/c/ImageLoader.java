@@ -21,30 +21,30 @@ import java.util.Observer;
  * Image loader singleton. It checks the in-memory LruCache by URL first, then a disk file named by
  * the URL's md5 plus .temp, and downloads only when neither is available.
  */
-public class a_2 {
-    static final Handler b = new Handler(Looper.getMainLooper());
-    private static volatile a_2 c;
-    private LruCache<String, Bitmap> a;
+public class ImageLoader {
+    static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static volatile ImageLoader instance;
+    private LruCache<String, Bitmap> memoryCache;
 
-    private a_2() {
+    private ImageLoader() {
         // Size limit is one thirty-second of max heap; for example, 268435456 gives 8388608.
         int maxMem = (int) Runtime.getRuntime().maxMemory() / 32;
-        a = new b(this, maxMem);
+        memoryCache = new BitmapMemoryCache(this, maxMem);
     }
 
-    public static a_2 a() {
-        if (c == null) {
-            synchronized (a_2.class) {
-                if (c == null) {
-                    c = new a_2();
+    public static ImageLoader getInstance() {
+        if (instance == null) {
+            synchronized (ImageLoader.class) {
+                if (instance == null) {
+                    instance = new ImageLoader();
                 }
             }
         }
 
-        return c;
+        return instance;
     }
 
-    public void a(ImageView view, String url) {
+    public void loadImage(ImageView view, String url) {
         Looper myLooper = Looper.myLooper();
         Looper mainLooper = Looper.getMainLooper();
         // Must run on the main thread because it sets the bitmap on the view. A null view or url
@@ -52,19 +52,19 @@ public class a_2 {
         if (myLooper != mainLooper) {
             throw new IllegalThreadStateException("please invoke in main thread!");
         } else if (view != null && url != null) {
-            Bitmap bitmap = a.get(url);
+            Bitmap bitmap = memoryCache.get(url);
             if (bitmap != null) {
                 view.setImageBitmap(bitmap);
             } else {
                 // The disk copy is decoded at view size and shown at once. A download starts only
                 // if decoding yields nothing.
-                String tempPath = b(url);
-                bitmap = a(tempPath, view, true);
+                String tempPath = getDiskPath(url);
+                bitmap = decodeForView(tempPath, view, true);
                 if (bitmap != null) {
-                    a(url, bitmap);
+                    putBitmap(url, bitmap);
                 } else {
-                    c downloadObserver = new c(this, url, view);
-                    b(url, downloadObserver);
+                    DownloadObserver downloadObserver = new DownloadObserver(this, url, view);
+                    startDownload(url, downloadObserver);
                 }
             }
         }
@@ -73,10 +73,10 @@ public class a_2 {
     /**
      * Any Throwable from starting the download is swallowed, so the caller never sees it.
      */
-    public void a(String url, Observer observer) {
+    public void download(String url, Observer observer) {
         if (url != null && observer != null) {
             try {
-                b(url, observer);
+                startDownload(url, observer);
             } catch (Throwable ignored) {
             }
         }
@@ -86,14 +86,14 @@ public class a_2 {
      * Returns true only for a non-empty URL that is neither cached nor decodable from disk. On
      * success the full-size bitmap is cached.
      */
-    public boolean a(String url) {
+    public boolean isMissing(String url) {
         boolean missing = false;
-        if (!TextUtils.isEmpty(url) && ((Bitmap) a.get(url)) == null) {
-            Bitmap bitmap = c(b(url));
+        if (!TextUtils.isEmpty(url) && memoryCache.get(url) == null) {
+            Bitmap bitmap = decodeFile(getDiskPath(url));
             if (bitmap == null) {
                 missing = true;
             } else {
-                a(url, bitmap);
+                putBitmap(url, bitmap);
             }
         }
 
@@ -103,33 +103,33 @@ public class a_2 {
     /**
      * The first bitmap stored for a key stays; later ones are dropped.
      */
-    void a(String key, Bitmap bitmap) {
-        if (a.get(key) == null && key != null && bitmap != null) {
-            a.put(key, bitmap);
+    void putBitmap(String key, Bitmap bitmap) {
+        if (memoryCache.get(key) == null && key != null && bitmap != null) {
+            memoryCache.put(key, bitmap);
         }
     }
 
-    private void b(String key, Observer observer) {
+    private void startDownload(String key, Observer observer) {
         Context applicationContext = XAdSDKFoundationFacade.getInstance().getApplicationContext();
         try {
             URL url = new URL(key);
-            // Target directory plus md5 plus .temp matches the path from b(url), so later loads
+            // Target directory plus md5 plus .temp matches the path from getDiskPath(url), so later loads
             // find the file. A malformed URL starts nothing.
-            com.baidu.mobads.openad.a.b downloader = new com.baidu.mobads.openad.a.b(applicationContext, url, d(key), e(key) + ".temp", true);
+            com.baidu.mobads.openad.a.b downloader = new com.baidu.mobads.openad.a.b(applicationContext, url, getStorageDir(key), getFileName(key) + ".temp", true);
             downloader.addObserver(observer);
             downloader.start();
         } catch (MalformedURLException e) {
         }
     }
 
-    final Bitmap a(String path, ImageView imageView, boolean show) {
+    final Bitmap decodeForView(String path, ImageView imageView, boolean show) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // First pass reads only dimensions, the sample size is computed, then the second pass
         // decodes pixels.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        a(imageView);
-        options.inSampleSize = a(options, imageView);
+        getViewSize(imageView);
+        options.inSampleSize = computeSampleSize(options, imageView);
         options.inJustDecodeBounds = false;
         Bitmap decodeFile = BitmapFactory.decodeFile(path, options);
         if (show) {
@@ -138,7 +138,7 @@ public class a_2 {
         return decodeFile;
     }
 
-    private Bitmap c(String path) {
+    private Bitmap decodeFile(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(path, options);
@@ -148,13 +148,13 @@ public class a_2 {
      * Largest rounded ratio of image to view. For example, 1080x1920 into 540x480 gives max(2, 4)
      * = 4.
      */
-    private static int a(BitmapFactory.Options options, ImageView imageView) {
+    private static int computeSampleSize(BitmapFactory.Options options, ImageView imageView) {
         int sampleSize = 1;
-        a_3 size = a(imageView);
+        ViewSize size = getViewSize(imageView);
         int outWidth = options.outWidth;
         int outHeight = options.outHeight;
-        if (outWidth > size.a || outHeight > size.b) {
-            sampleSize = Math.max(Math.round(((float) outWidth) * 1.0f / ((float) size.a)), Math.round(((float) outHeight) * 1.0f / ((float) size.b)));
+        if (outWidth > size.width || outHeight > size.height) {
+            sampleSize = Math.max(Math.round(((float) outWidth) * 1.0f / ((float) size.width)), Math.round(((float) outHeight) * 1.0f / ((float) size.height)));
         }
 
         return sampleSize;
@@ -164,8 +164,8 @@ public class a_2 {
      * Each dimension falls back from the measured size to the layout param, then the max size,
      * then the screen. Negative or zero values are skipped.
      */
-    private static a_3 a(ImageView imageView) {
-        a_3 size = new a_3();
+    private static ViewSize getViewSize(ImageView imageView) {
+        ViewSize size = new ViewSize();
         DisplayMetrics displayMetrics = imageView.getContext().getResources().getDisplayMetrics();
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         int width = imageView.getWidth();
@@ -194,30 +194,30 @@ public class a_2 {
             height = displayMetrics.heightPixels;
         }
 
-        size.a = width;
-        size.b = height;
+        size.width = width;
+        size.height = height;
         return size;
     }
 
-    public static String b(String url) {
+    public static String getDiskPath(String url) {
         Context applicationContext = XAdSDKFoundationFacade.getInstance().getApplicationContext();
         String storagePath = XAdSDKFoundationFacade.getInstance().getIoUtils().getStoreagePath(applicationContext);
         return storagePath + XAdSDKFoundationFacade.getInstance().getCommonUtils().md5(url) + ".temp";
     }
 
-    private static String d(String url) {
+    private static String getStorageDir(String url) {
         return XAdSDKFoundationFacade.getInstance().getIoUtils().getStoreagePath(XAdSDKFoundationFacade.getInstance().getApplicationContext());
     }
 
-    private static String e(String url) {
+    private static String getFileName(String url) {
         return XAdSDKFoundationFacade.getInstance().getCommonUtils().md5(url);
     }
 
     /**
-     * a holds the width and b the height, in pixels.
+     * The view's width and height, in pixels.
      */
-    private static class a_3 {
-        int a;
-        int b;
+    private static class ViewSize {
+        int width;
+        int height;
     }
 }
