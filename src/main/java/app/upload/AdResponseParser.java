@@ -278,14 +278,14 @@ public class AdResponseParser {
                     for (int i = 0; i < sdkListArray.length(); i++) {
                         ConfigResponse.ConfigInfo.SdkItem sdkItem = new ConfigResponse.ConfigInfo.SdkItem();
                         JSONObject sdkItemObj = (JSONObject) sdkListArray.get(i);
-                        sdkItem.weight = sdkItemObj.optInt("sdkId");
+                        sdkItem.sdkId = sdkItemObj.optInt("sdkId");
                         sdkItem.sdkType = sdkItemObj.optInt("type");
                         sdkItem.sdkAppId = sdkItemObj.optString("appId");
                         sdkItemObj.optString("packageName");
                         sdkItem.sdkAppKey = sdkItemObj.optString("appKey");
-                        sdkItem.sdkName = sdkItemObj.optString("posId");
+                        sdkItem.sdkPosId = sdkItemObj.optString("posId");
                         sdkItemObj.optString("requestUrl");
-                        sdkItem.priority = sdkItemObj.optInt("weight");
+                        sdkItem.weight = sdkItemObj.optInt("weight");
                         sdkItemObj.optInt("adType");
                         sdkItem.posId = sdkItemObj.optString("mgPosId");
                         response.info.sdkList.add(sdkItem);

@@ -20,9 +20,9 @@ public class ConfigResponse {
          */
         public static class SdkItem {
             public int sdkType;
-            public String sdkName;
-            public int priority;
+            public String sdkPosId;
             public int weight;
+            public int sdkId;
             public String sdkAppId;
             public String sdkAppKey;
             public String posId;

@@ -23,8 +23,8 @@ public class AdResponseParserTest {
         ConfigResponse config = parser.parseConfigResponse("{\"code\":0,\"data\":{\"sdks\":[{\"sdkId\":7,\"type\":1,"
                 + "\"appId\":\"a\",\"appKey\":\"k\",\"posId\":\"p\",\"weight\":30,\"mgPosId\":\"m\"}]}}");
         ConfigResponse.ConfigInfo.SdkItem sdk = config.info.sdkList.get(0);
-        assertEquals(Arrays.asList(0, 7, 1, 30), Arrays.asList(config.code, sdk.weight, sdk.sdkType, sdk.priority));
-        assertEquals(Arrays.asList("a", "k", "p", "m"), Arrays.asList(sdk.sdkAppId, sdk.sdkAppKey, sdk.sdkName, sdk.posId));
+        assertEquals(Arrays.asList(0, 7, 1, 30), Arrays.asList(config.code, sdk.sdkId, sdk.sdkType, sdk.weight));
+        assertEquals(Arrays.asList("a", "k", "p", "m"), Arrays.asList(sdk.sdkAppId, sdk.sdkAppKey, sdk.sdkPosId, sdk.posId));
         assertNull(parser.parseConfigResponse("{oops"));
 
         String json = new String(Files.readAllBytes(Paths.get("stubs/server/data/ad-get.json")), "UTF-8");

@@ -242,7 +242,7 @@ public class ManGoSDK extends AdProvider {
         } else {
             try {
                 ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
-                SdkConfig.sdkProviders.get(adSource.sdkType, null).dispatchBannerAd(activity, adSource.weight, adSource.sdkName, proxy);
+                SdkConfig.sdkProviders.get(adSource.sdkType, null).dispatchBannerAd(activity, adSource.sdkId, adSource.sdkPosId, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
                         new ErrorMessage(2003, "\u672a\u5bfc\u5165\u4f9b\u5e94\u5546SDK\u5e93"));
@@ -343,7 +343,7 @@ public class ManGoSDK extends AdProvider {
         } else {
             try {
                 ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
-                SdkConfig.sdkProviders.get(adSource.sdkType, null).dispatchInterstitialAd(activity, adSource.weight, adSource.sdkName, proxy);
+                SdkConfig.sdkProviders.get(adSource.sdkType, null).dispatchInterstitialAd(activity, adSource.sdkId, adSource.sdkPosId, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
                         new ErrorMessage(2003, "\u672a\u5bfc\u5165\u4f9b\u5e94\u5546SDK\u5e93"));
@@ -456,7 +456,7 @@ public class ManGoSDK extends AdProvider {
         } else {
             try {
                 ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
-                SdkConfig.sdkProviders.get(adSource.sdkType, null).dispatchFullScreenVideo(activity, adSource.weight, adSource.sdkName, proxy);
+                SdkConfig.sdkProviders.get(adSource.sdkType, null).dispatchFullScreenVideo(activity, adSource.sdkId, adSource.sdkPosId, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
                         new ErrorMessage(2003, "\u672a\u5bfc\u5165\u4f9b\u5e94\u5546SDK\u5e93"));
@@ -566,7 +566,7 @@ public class ManGoSDK extends AdProvider {
             try {
                 ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
                 SdkConfig.sdkProviders.get(adSource.sdkType, null)
-                        .dispatchNativeExpressAd(activity, adSource.weight, adSource.sdkName, width, height, proxy);
+                        .dispatchNativeExpressAd(activity, adSource.sdkId, adSource.sdkPosId, width, height, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
                         new ErrorMessage(2003, "\u672a\u5bfc\u5165\u4f9b\u5e94\u5546SDK\u5e93"));
@@ -676,7 +676,7 @@ public class ManGoSDK extends AdProvider {
             try {
                 ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
                 SdkConfig.sdkProviders.get(adSource.sdkType, null)
-                        .dispatchNativeExpressDrawAd(activity, adSource.weight, adSource.sdkName, width, height, proxy);
+                        .dispatchNativeExpressDrawAd(activity, adSource.sdkId, adSource.sdkPosId, width, height, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
                         new ErrorMessage(2003, "\u672a\u5bfc\u5165\u4f9b\u5e94\u5546SDK\u5e93"));
@@ -805,7 +805,7 @@ public class ManGoSDK extends AdProvider {
             try {
                 ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
                 SdkConfig.sdkProviders.get(adSource.sdkType, null)
-                        .dispatchRewardVideo(activity, adSource.weight, adSource.sdkName,
+                        .dispatchRewardVideo(activity, adSource.sdkId, adSource.sdkPosId,
                                 new ProviderManager.RewardFallbackListener(manager, activity, posId, proxy), proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
@@ -901,7 +901,7 @@ public class ManGoSDK extends AdProvider {
             try {
                 ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
                 SdkConfig.sdkProviders.get(adSource.sdkType, null)
-                        .dispatchSplashAd(activity, container, adSource.weight, adSource.sdkName, proxy);
+                        .dispatchSplashAd(activity, container, adSource.sdkId, adSource.sdkPosId, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
                         new ErrorMessage(2003, "\u672a\u5bfc\u5165\u4f9b\u5e94\u5546SDK\u5e93"));

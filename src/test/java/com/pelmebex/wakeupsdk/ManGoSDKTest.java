@@ -90,7 +90,7 @@ public class ManGoSDKTest {
         assertTrue(TestEnv.pumpUntil(() -> onMain[0] && prefs.getBoolean("Reported", false)
                 && prefs.contains("Accessable") && sent().contains("reportInfo/upload {\"appId\":\"id1\""), 10000));
         assertTrue(ManGoSDK.getInstance().isInit() && SdkConfig.isAccessible);
-        assertEquals(1001, SdkConfig.sdkItemsByPosId.get("10018").get(0).weight);
+        assertEquals(1001, SdkConfig.sdkItemsByPosId.get("10018").get(0).sdkId);
         assertTrue(prefs.getString("Config", "").contains("\"mgPosId\": \"10018\""));
         assertTrue(sent().contains("POST http://api2.service.example/api/ad/config?appId=id1&timeStamp="));
         assertTrue(sent().contains("POST http://api.adnet.example:8099/switch/getStatus {\"appId\":\"id1\"}"));

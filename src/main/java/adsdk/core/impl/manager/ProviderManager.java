@@ -45,7 +45,7 @@ public class ProviderManager {
     }
 
     /**
-     * 按 priority 权重随机选出广告位的一个广告源，跳过 sdkId 在 excluded 中的。
+     * 按 weight 权重随机选出广告位的一个广告源，跳过 sdkId 在 excluded 中的。
      * 没有可选的广告源时抛出 IndexOutOfBoundsException。
      */
     public ConfigResponse.ConfigInfo.SdkItem selectAdSource(Context context, String posId, ArrayList<Integer> excluded) {
@@ -54,9 +54,9 @@ public class ProviderManager {
         int total = 0;
         if (items != null) {
             for (ConfigResponse.ConfigInfo.SdkItem item : items) {
-                if (excluded == null || !excluded.contains(item.weight)) {
+                if (excluded == null || !excluded.contains(item.sdkId)) {
                     candidates.add(item);
-                    total += item.priority;
+                    total += item.weight;
                 }
             }
         }
@@ -65,7 +65,7 @@ public class ProviderManager {
         }
         int r = random.nextInt(total);
         for (ConfigResponse.ConfigInfo.SdkItem item : candidates) {
-            r -= item.priority;
+            r -= item.weight;
             if (r < 0) {
                 return item;
             }
@@ -181,7 +181,7 @@ public class ProviderManager {
             try {
                 ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource(activity, posId, excluded);
                 SdkConfig.sdkProviders.get(adSource.sdkType, null)
-                        .dispatchRewardVideo(activity, adSource.weight, adSource.sdkName, this, listener);
+                        .dispatchRewardVideo(activity, adSource.sdkId, adSource.sdkPosId, this, listener);
             } catch (NullPointerException e) {
                 listener.onError(SdkProviderType.MANGO, new ErrorMessage(2003, "未导入供应商SDK库"));
             } catch (IndexOutOfBoundsException e) {

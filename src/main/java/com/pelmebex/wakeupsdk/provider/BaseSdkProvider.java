@@ -106,31 +106,31 @@ public abstract class BaseSdkProvider {
      * 插屏广告
      *
      * @param activity
-     * @param adType
+     * @param sdkId
      * @param code
      * @param listener
      */
-    public abstract void dispatchInterstitialAd(Activity activity, int adType, String code, OnInterstitialAdListener listener);
+    public abstract void dispatchInterstitialAd(Activity activity, int sdkId, String code, OnInterstitialAdListener listener);
 
     /**
      * 横幅广告
      *
      * @param activity
-     * @param adType
+     * @param sdkId
      * @param code
      * @param listener
      */
-    public abstract void dispatchBannerAd(Activity activity, int adType, String code, OnBannerAdListener listener);
+    public abstract void dispatchBannerAd(Activity activity, int sdkId, String code, OnBannerAdListener listener);
 
     /**
      * 激励广告
      *
      * @param activity
-     * @param adType
+     * @param sdkId
      * @param code
      * @param listener
      */
-    public abstract void dispatchRewardVideo(Activity activity, int adType, String code,
+    public abstract void dispatchRewardVideo(Activity activity, int sdkId, String code,
                                              OnProviderNoAdListener noAdListener,
                                              OnRewardVideoListener listener);
 
@@ -138,35 +138,35 @@ public abstract class BaseSdkProvider {
      * 全屏广告
      *
      * @param activity
-     * @param adType
+     * @param sdkId
      * @param code
      * @param listener
      */
-    public abstract void dispatchFullScreenVideo(Activity activity, int adType, String code, OnFullScreenAdListener listener);
+    public abstract void dispatchFullScreenVideo(Activity activity, int sdkId, String code, OnFullScreenAdListener listener);
 
     /**
      * 开屏广告
      *
      * @param activity
-     * @param adType
+     * @param sdkId
      * @param container
      * @param code
      * @param listener
      */
-    public abstract void dispatchSplashAd(Activity activity, ViewGroup container, int adType, String code,
+    public abstract void dispatchSplashAd(Activity activity, ViewGroup container, int sdkId, String code,
                                           OnSplashAdListener listener);
 
     /**
      * 信息流广告
      *
      * @param activity
-     * @param adType
+     * @param sdkId
      * @param code
      * @param width
      * @param height
      * @param listener
      */
-    public abstract void dispatchNativeExpressAd(final Activity activity, int adType, String code,
+    public abstract void dispatchNativeExpressAd(final Activity activity, int sdkId, String code,
                                                  int width, int height, OnNativeExpressAdListener listener);
 
     public abstract void dispatchNativeExpressAdRender(Object o);
@@ -175,13 +175,13 @@ public abstract class BaseSdkProvider {
      * 视频信息流广告
      *
      * @param activity
-     * @param adType
+     * @param sdkId
      * @param code
      * @param width
      * @param height
      * @param listener
      */
-    public abstract void dispatchNativeExpressDrawAd(final Activity activity, int adType, String code,
+    public abstract void dispatchNativeExpressDrawAd(final Activity activity, int sdkId, String code,
                                                      int width, int height, OnNativeExpressDrawAdListener listener);
 
 }

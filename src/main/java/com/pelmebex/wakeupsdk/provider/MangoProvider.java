@@ -40,7 +40,7 @@ public class MangoProvider extends BaseSdkProvider {
     }
 
     @Override
-    public void dispatchRewardVideo(final Activity activity, final int adType, String code,
+    public void dispatchRewardVideo(final Activity activity, final int sdkId, String code,
                                     final OnProviderNoAdListener noAdListener,
                                     final OnRewardVideoListener listener) {
         try {
@@ -50,50 +50,50 @@ public class MangoProvider extends BaseSdkProvider {
             JSONObject body = new JSONObject();
             body.put("appId", SdkConfig.appId);
             body.put("posId", code);
-            body.put("sdkId", adType);
+            body.put("sdkId", sdkId);
             body.put("deviceId", DeviceInfo.getInstance().getDeviceId2());
             SdkReporter.getInstance().postJson("api/ad/get" + query, body.toString(), new ReportCallback() {
                 @Override
                 public void onSuccess(String response) {
-                    new RewardVideoLoader(activity, adType, response, noAdListener, listener);
+                    new RewardVideoLoader(activity, sdkId, response, noAdListener, listener);
                 }
 
                 @Override
                 public void onFail(ErrorMessage errorMessage) {
                     listener.onError(SdkProviderType.MANGO, errorMessage);
-                    noAdListener.onNoAd(adType);
+                    noAdListener.onNoAd(sdkId);
                 }
             });
         } catch (Exception e) {
             Log.e("ManGoWakeUpSDK", "数据出错：" + e);
             listener.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "内部参数错误"));
-            noAdListener.onNoAd(adType);
+            noAdListener.onNoAd(sdkId);
         }
     }
 
     @Override
-    public void dispatchInterstitialAd(Activity activity, int adType, String code, OnInterstitialAdListener listener) {
+    public void dispatchInterstitialAd(Activity activity, int sdkId, String code, OnInterstitialAdListener listener) {
         listener.onError(SdkProviderType.MANGO, new ErrorMessage(2003, "供应商SDK未提供此类型广告"));
     }
 
     @Override
-    public void dispatchBannerAd(Activity activity, int adType, String code, OnBannerAdListener listener) {
+    public void dispatchBannerAd(Activity activity, int sdkId, String code, OnBannerAdListener listener) {
         listener.onError(SdkProviderType.MANGO, new ErrorMessage(2003, "供应商SDK未提供此类型广告"));
     }
 
     @Override
-    public void dispatchFullScreenVideo(Activity activity, int adType, String code, OnFullScreenAdListener listener) {
+    public void dispatchFullScreenVideo(Activity activity, int sdkId, String code, OnFullScreenAdListener listener) {
         listener.onError(SdkProviderType.MANGO, new ErrorMessage(2003, "供应商SDK未提供此类型广告"));
     }
 
     @Override
-    public void dispatchSplashAd(Activity activity, ViewGroup container, int adType, String code,
+    public void dispatchSplashAd(Activity activity, ViewGroup container, int sdkId, String code,
                                  OnSplashAdListener listener) {
         listener.onError(SdkProviderType.MANGO, new ErrorMessage(2003, "供应商SDK未提供此类型广告"));
     }
 
     @Override
-    public void dispatchNativeExpressAd(Activity activity, int adType, String code,
+    public void dispatchNativeExpressAd(Activity activity, int sdkId, String code,
                                         int width, int height, OnNativeExpressAdListener listener) {
         listener.onError(SdkProviderType.MANGO, new ErrorMessage(2003, "供应商SDK未提供此类型广告"));
     }
@@ -103,7 +103,7 @@ public class MangoProvider extends BaseSdkProvider {
     }
 
     @Override
-    public void dispatchNativeExpressDrawAd(Activity activity, int adType, String code,
+    public void dispatchNativeExpressDrawAd(Activity activity, int sdkId, String code,
                                             int width, int height, OnNativeExpressDrawAdListener listener) {
         listener.onError(SdkProviderType.MANGO, new ErrorMessage(2003, "供应商SDK未提供此类型广告"));
     }
