@@ -3,6 +3,7 @@ package config;
 import sdk.core.SdkConfig;
 
 import com.pelmebex.wakeupsdk.open.error.ErrorMessage;
+import com.pelmebex.wakeupsdk.open.error.SDKError;
 
 // Delivers the SDK init result to the init listener
 public class InitResultRunnable implements Runnable{
@@ -29,7 +30,7 @@ public class InitResultRunnable implements Runnable{
             }
         }else if (thread.listener != null) {
             // The message is empty when tasks returned false without throwing.
-            thread.listener.onFail(new ErrorMessage(2003, sb.toString()));
+            thread.listener.onFail(new ErrorMessage(SDKError.ERROR_PROVIDER_ERROR, sb.toString()));
         }
     }
 }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.pelmebex.wakeupsdk.open.error.ErrorMessage;
+import com.pelmebex.wakeupsdk.open.error.SDKError;
 import com.pelmebex.wakeupsdk.open.listener.OnProviderNoAdListener;
 import com.pelmebex.wakeupsdk.open.listener.OnRewardVideoListener;
 import com.pelmebex.wakeupsdk.provider.SdkProviderType;
@@ -60,7 +61,7 @@ public class RewardVideoLoader{
                                 if (TextUtils.isEmpty(feature.materialUrl)){
                                     SdkUtils.logError("视频地址为空");
                                     if(rewardVideoListener != null){
-                                        rewardVideoListener.onError(SdkProviderType.MANGO, new ErrorMessage(1007, "视频地址为空"));
+                                        rewardVideoListener.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_PARAM_NULL, SDKError.ERROR_PARAM_NULL_TEXT_1));
                                     }
 
                                     if (noAdListener != null) {
@@ -84,7 +85,7 @@ public class RewardVideoLoader{
                                         break;
                                     default:
                                         if(rewardVideoListener != null){
-                                            rewardVideoListener.onError(SdkProviderType.MANGO, new ErrorMessage(1006, "无目标页面"));
+                                            rewardVideoListener.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_NOT_ACTIVITY, SDKError.ERROR_NOT_ACTIVITY_TEXT));
                                         }
 
                                         if (noAdListener != null) {
@@ -93,7 +94,7 @@ public class RewardVideoLoader{
                                 }
                             } else {
                                 if(rewardVideoListener != null){
-                                    rewardVideoListener.onError(SdkProviderType.MANGO, new ErrorMessage(1005, "解析FEATURE为空"));
+                                    rewardVideoListener.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_BEAN_NULL, SDKError.ERROR_BEAN_NULL_TEXT_5));
                                 }
 
                                 if (noAdListener != null) {
@@ -102,7 +103,7 @@ public class RewardVideoLoader{
                             }
                         } else {
                             if(rewardVideoListener != null){
-                                rewardVideoListener.onError(SdkProviderType.MANGO, new ErrorMessage(1005, "解析INFO为空"));
+                                rewardVideoListener.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_BEAN_NULL, SDKError.ERROR_BEAN_NULL_TEXT_4));
                             }
 
                             if (noAdListener != null) {
@@ -111,7 +112,7 @@ public class RewardVideoLoader{
                         }
                     } else {
                         if(rewardVideoListener != null){
-                            rewardVideoListener.onError(SdkProviderType.MANGO, new ErrorMessage(1005, "解析MODEL为空"));
+                            rewardVideoListener.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_BEAN_NULL, SDKError.ERROR_BEAN_NULL_TEXT_3));
                         }
 
                         if (noAdListener != null) {
@@ -120,7 +121,7 @@ public class RewardVideoLoader{
                     }
                 } else {
                     if(rewardVideoListener != null){
-                        rewardVideoListener.onError(SdkProviderType.MANGO, new ErrorMessage(1005, "解析无广告"));
+                        rewardVideoListener.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_BEAN_NULL, SDKError.ERROR_BEAN_NULL_TEXT_2));
                     }
                     if (noAdListener != null) {
                         noAdListener.onNoAd(sdkId);
@@ -137,7 +138,7 @@ public class RewardVideoLoader{
             }
         } catch (Exception e) {
             if(rewardVideoListener != null){
-                rewardVideoListener.onError(SdkProviderType.MANGO, new ErrorMessage(2001, Log.getStackTraceString(e)));
+                rewardVideoListener.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_DATA_ERROR, Log.getStackTraceString(e)));
             }
             if (noAdListener != null) {
                 noAdListener.onNoAd(sdkId);

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.pelmebex.wakeupsdk.open.error.ErrorMessage;
+import com.pelmebex.wakeupsdk.open.error.SDKError;
 import com.pelmebex.wakeupsdk.open.listener.OnInitListener;
 import com.pelmebex.wakeupsdk.provider.BaseSdkProvider;
 
@@ -41,7 +42,7 @@ public class SdkInitializer {
                 if (initListener != null) {
                     // Missing info and an empty sdkList both use code 1005 and differ only in
                     // message.
-                    initListener.onFail(new ErrorMessage(1005, "解析配置错误"));
+                    initListener.onFail(new ErrorMessage(SDKError.ERROR_BEAN_NULL, SDKError.ERROR_BEAN_NULL_TEXT_6));
                 }
             } else if (configResponse.info.sdkList != null &&
                     configResponse.info.sdkList.size() > 0
@@ -97,7 +98,7 @@ public class SdkInitializer {
 
             } else {
                 if (initListener != null) {
-                    initListener.onFail(new ErrorMessage(1005, "解析SDKS为空"));
+                    initListener.onFail(new ErrorMessage(SDKError.ERROR_BEAN_NULL, SDKError.ERROR_BEAN_NULL_TEXT_7));
                 }
             }
 
@@ -108,7 +109,7 @@ public class SdkInitializer {
                 }
             } else {
                 if (initListener != null) {
-                    initListener.onFail(new ErrorMessage(1005, "解析配置错误"));
+                    initListener.onFail(new ErrorMessage(SDKError.ERROR_BEAN_NULL, SDKError.ERROR_BEAN_NULL_TEXT_6));
                 }
             }
         }

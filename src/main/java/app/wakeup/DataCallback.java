@@ -4,6 +4,7 @@ import app.upload.SdkUtils;
 import app.wakeup.callback.ReportCallback;
 
 import com.pelmebex.wakeupsdk.open.error.ErrorMessage;
+import com.pelmebex.wakeupsdk.open.error.SDKError;
 
 import org.json.JSONObject;
 
@@ -26,7 +27,7 @@ public class DataCallback implements ReportCallback {
                 delegate.onSuccess(String.valueOf(randomId));
             }
         } catch (Exception e) {
-            delegate.onFail(new ErrorMessage(2001, e.toString()));
+            delegate.onFail(new ErrorMessage(SDKError.ERROR_DATA_ERROR, e.toString()));
         }
 
     }

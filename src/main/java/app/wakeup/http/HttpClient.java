@@ -6,6 +6,7 @@ import app.wakeup.callback.ReportCallback;
 import android.os.Handler;
 
 import com.pelmebex.wakeupsdk.open.error.ErrorMessage;
+import com.pelmebex.wakeupsdk.open.error.SDKError;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -66,7 +67,7 @@ public class HttpClient {
                     urlConnection.setConnectTimeout(5 * 1000);
                     // 通过的状态码
                     int resultCode = urlConnection.getResponseCode();
-                    if (resultCode != 200) throw new IOException(String.valueOf(resultCode));
+                    if (resultCode != HttpURLConnection.HTTP_OK) throw new IOException(String.valueOf(resultCode));
                     // 获取返回的数据
                     is = urlConnection.getInputStream();
                     // 读取内容
@@ -93,7 +94,7 @@ public class HttpClient {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onFail(new ErrorMessage(2000, ex.toString()));
+                                callback.onFail(new ErrorMessage(SDKError.ERROR_SERVER_ERROR, ex.toString()));
                             }
                         });
                     }
@@ -160,7 +161,7 @@ public class HttpClient {
                     buffWriter.close();
                     // 服务器返回码
                     final int resultCode = connection.getResponseCode();
-                    if (resultCode == 200) {
+                    if (resultCode == HttpURLConnection.HTTP_OK) {
                         final StringBuilder builder = new StringBuilder();
                         BufferedReader buffReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                         String line;
@@ -180,7 +181,7 @@ public class HttpClient {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callback.onFail(new ErrorMessage(2000, String.valueOf(resultCode)));
+                                    callback.onFail(new ErrorMessage(SDKError.ERROR_SERVER_ERROR, String.valueOf(resultCode)));
                                 }
                             });
                         }
@@ -190,7 +191,7 @@ public class HttpClient {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onFail(new ErrorMessage(2000, e.toString()));
+                                callback.onFail(new ErrorMessage(SDKError.ERROR_SERVER_ERROR, e.toString()));
                             }
                         });
                     }

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelmebex.wakeupsdk.open.error.ErrorMessage;
+import com.pelmebex.wakeupsdk.open.error.SDKError;
 import com.pelmebex.wakeupsdk.open.listener.OnBannerAdListener;
 import com.pelmebex.wakeupsdk.open.listener.OnFullScreenAdListener;
 import com.pelmebex.wakeupsdk.open.listener.OnInitListener;
@@ -65,17 +66,17 @@ public class ManGoSDK extends AdProvider {
         if (context == null) {
             Log.e("ManGoWakeUpSDK", "Context\u4e3a\u7a7a");
             if (listener != null) {
-                listener.onFail(new ErrorMessage(1000, "Context\u4e3a\u7a7a"));
+                listener.onFail(new ErrorMessage(SDKError.ERROR_CONTEXT_NULL, SDKError.ERROR_CONTEXT_NULL_TEXT));
             }
         } else if (TextUtils.isEmpty(appId)) {
             Log.e("ManGoWakeUpSDK", "APP_ID\u4e3a\u7a7a");
             if (listener != null) {
-                listener.onFail(new ErrorMessage(1001, "APP_ID\u4e3a\u7a7a"));
+                listener.onFail(new ErrorMessage(SDKError.ERROR_APP_ID_NULL, SDKError.ERROR_APP_ID_NULL_TEXT));
             }
         } else if (TextUtils.isEmpty(appKey)) {
             Log.e("ManGoWakeUpSDK", "APP_KEY\u4e3a\u7a7a");
             if (listener != null) {
-                listener.onFail(new ErrorMessage(1002, "APP_KEY\u4e3a\u7a7a"));
+                listener.onFail(new ErrorMessage(SDKError.ERROR_APP_KEY_NULL, SDKError.ERROR_APP_KEY_NULL_TEXT));
             }
         } else {
             manager.registerProvider(new MangoProvider());
@@ -96,7 +97,7 @@ public class ManGoSDK extends AdProvider {
             String[] address = new String[1];
             new AddressFetcher(DeviceInfo.getInstance(), address).run();
             DeviceInfo.getInstance().ip = address[0];
-            SharedPreferences sharedPreferences = context.getSharedPreferences("ManGo", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("ManGo", Context.MODE_PRIVATE);
             SdkConfig.isAccessible = sharedPreferences.getBoolean("Accessable", true);
             // drop the cached config when the credentials changed
             if (!appId.equals(sharedPreferences.getString("AppID", appId))
@@ -122,7 +123,7 @@ public class ManGoSDK extends AdProvider {
                 configClient.postJson("api/ad/config" + query, "", configCallback);
             } catch (Exception e) {
                 Log.e("ManGoWakeUpSDK", "\u6570\u636e\u51fa\u9519\uff1a" + e);
-                configCallback.onFail(new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
+                configCallback.onFail(new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
             }
             SdkReporter switchClient = SdkReporter.getInstance();
             ProviderManager.SwitchStatusCallback switchCallback =
@@ -229,27 +230,27 @@ public class ManGoSDK extends AdProvider {
         if (!SdkConfig.initSucceeded) {
             Log.e("ManGoWakeUpSDK", "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a");
             proxy.onError(SdkProviderType.MANGO,
-                    new ErrorMessage(1008, "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a"));
+                    new ErrorMessage(SDKError.ERROR_NOT_INIT, SDKError.ERROR_NOT_INIT_TEXT));
         } else if (activity == null) {
             Log.e("ManGoWakeUpSDK", "\u5e7f\u544a\u4f4d\u7684Context\u4e0d\u80fd\u4e3a\u7a7a");
             proxy.onError(SdkProviderType.MANGO,
-                    new ErrorMessage(1003, "\u5e7f\u544a\u4f4d\u7684Context\u4e0d\u80fd\u4e3a\u7a7a"));
+                    new ErrorMessage(SDKError.ERROR_POSITION_CONTEXT_NULL, SDKError.ERROR_POSITION_CONTEXT_NULL_TEXT));
         } else if (TextUtils.isEmpty(posId)) {
             Log.e("ManGoWakeUpSDK", "\u5e7f\u544a\u4f4dID\u4e3a\u7a7a");
-            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u4e3a\u7a7a"));
+            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_POSITION_ID_NULL, SDKError.ERROR_POSITION_ID_NULL_TEXT1));
         } else if (!SdkConfig.isAccessible) {
-            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
+            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
         } else {
             try {
                 ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
                 SdkConfig.sdkProviders.get(adSource.sdkType, null).dispatchBannerAd(activity, adSource.sdkId, adSource.sdkPosId, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
-                        new ErrorMessage(2003, "\u672a\u5bfc\u5165\u4f9b\u5e94\u5546SDK\u5e93"));
+                        new ErrorMessage(SDKError.ERROR_PROVIDER_ERROR, SDKError.ERROR_PROVIDER_ERROR_TEXT1));
             } catch (IndexOutOfBoundsException e) {
-                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u9519\u8bef"));
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_POSITION_ID_NULL, SDKError.ERROR_POSITION_ID_NULL_TEXT2));
             } catch (EmptyStackException e) {
-                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
             }
         }
     }
@@ -330,27 +331,27 @@ public class ManGoSDK extends AdProvider {
         if (!SdkConfig.initSucceeded) {
             Log.e("ManGoWakeUpSDK", "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a");
             proxy.onError(SdkProviderType.MANGO,
-                    new ErrorMessage(1008, "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a"));
+                    new ErrorMessage(SDKError.ERROR_NOT_INIT, SDKError.ERROR_NOT_INIT_TEXT));
         } else if (activity == null) {
             Log.e("ManGoWakeUpSDK", "\u5e7f\u544a\u4f4d\u7684Context\u4e0d\u80fd\u4e3a\u7a7a");
             proxy.onError(SdkProviderType.MANGO,
-                    new ErrorMessage(1003, "\u5e7f\u544a\u4f4d\u7684Context\u4e0d\u80fd\u4e3a\u7a7a"));
+                    new ErrorMessage(SDKError.ERROR_POSITION_CONTEXT_NULL, SDKError.ERROR_POSITION_CONTEXT_NULL_TEXT));
         } else if (TextUtils.isEmpty(posId)) {
             Log.e("ManGoWakeUpSDK", "\u5e7f\u544a\u4f4dID\u4e3a\u7a7a");
-            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u4e3a\u7a7a"));
+            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_POSITION_ID_NULL, SDKError.ERROR_POSITION_ID_NULL_TEXT1));
         } else if (!SdkConfig.isAccessible) {
-            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
+            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
         } else {
             try {
                 ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
                 SdkConfig.sdkProviders.get(adSource.sdkType, null).dispatchInterstitialAd(activity, adSource.sdkId, adSource.sdkPosId, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
-                        new ErrorMessage(2003, "\u672a\u5bfc\u5165\u4f9b\u5e94\u5546SDK\u5e93"));
+                        new ErrorMessage(SDKError.ERROR_PROVIDER_ERROR, SDKError.ERROR_PROVIDER_ERROR_TEXT1));
             } catch (IndexOutOfBoundsException e) {
-                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u9519\u8bef"));
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_POSITION_ID_NULL, SDKError.ERROR_POSITION_ID_NULL_TEXT2));
             } catch (EmptyStackException e) {
-                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
             }
         }
     }
@@ -443,27 +444,27 @@ public class ManGoSDK extends AdProvider {
         if (!SdkConfig.initSucceeded) {
             Log.e("ManGoWakeUpSDK", "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a");
             proxy.onError(SdkProviderType.MANGO,
-                    new ErrorMessage(1008, "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a"));
+                    new ErrorMessage(SDKError.ERROR_NOT_INIT, SDKError.ERROR_NOT_INIT_TEXT));
         } else if (activity == null) {
             Log.e("ManGoWakeUpSDK", "\u5e7f\u544a\u4f4d\u7684Context\u4e0d\u80fd\u4e3a\u7a7a");
             proxy.onError(SdkProviderType.MANGO,
-                    new ErrorMessage(1003, "\u5e7f\u544a\u4f4d\u7684Context\u4e0d\u80fd\u4e3a\u7a7a"));
+                    new ErrorMessage(SDKError.ERROR_POSITION_CONTEXT_NULL, SDKError.ERROR_POSITION_CONTEXT_NULL_TEXT));
         } else if (TextUtils.isEmpty(posId)) {
             Log.e("ManGoWakeUpSDK", "\u5e7f\u544a\u4f4dID\u4e3a\u7a7a");
-            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u4e3a\u7a7a"));
+            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_POSITION_ID_NULL, SDKError.ERROR_POSITION_ID_NULL_TEXT1));
         } else if (!SdkConfig.isAccessible) {
-            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
+            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
         } else {
             try {
                 ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
                 SdkConfig.sdkProviders.get(adSource.sdkType, null).dispatchFullScreenVideo(activity, adSource.sdkId, adSource.sdkPosId, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
-                        new ErrorMessage(2003, "\u672a\u5bfc\u5165\u4f9b\u5e94\u5546SDK\u5e93"));
+                        new ErrorMessage(SDKError.ERROR_PROVIDER_ERROR, SDKError.ERROR_PROVIDER_ERROR_TEXT1));
             } catch (IndexOutOfBoundsException e) {
-                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u9519\u8bef"));
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_POSITION_ID_NULL, SDKError.ERROR_POSITION_ID_NULL_TEXT2));
             } catch (EmptyStackException e) {
-                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
             }
         }
     }
@@ -552,16 +553,16 @@ public class ManGoSDK extends AdProvider {
         if (!SdkConfig.initSucceeded) {
             Log.e("ManGoWakeUpSDK", "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a");
             proxy.onError(SdkProviderType.MANGO,
-                    new ErrorMessage(1008, "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a"));
+                    new ErrorMessage(SDKError.ERROR_NOT_INIT, SDKError.ERROR_NOT_INIT_TEXT));
         } else if (activity == null) {
             Log.e("ManGoWakeUpSDK", "\u5e7f\u544a\u4f4d\u7684Context\u4e0d\u80fd\u4e3a\u7a7a");
             proxy.onError(SdkProviderType.MANGO,
-                    new ErrorMessage(1003, "\u5e7f\u544a\u4f4d\u7684Context\u4e0d\u80fd\u4e3a\u7a7a"));
+                    new ErrorMessage(SDKError.ERROR_POSITION_CONTEXT_NULL, SDKError.ERROR_POSITION_CONTEXT_NULL_TEXT));
         } else if (TextUtils.isEmpty(posId)) {
             Log.e("ManGoWakeUpSDK", "\u5e7f\u544a\u4f4dID\u4e3a\u7a7a");
-            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u4e3a\u7a7a"));
+            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_POSITION_ID_NULL, SDKError.ERROR_POSITION_ID_NULL_TEXT1));
         } else if (!SdkConfig.isAccessible) {
-            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
+            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
         } else {
             try {
                 ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
@@ -569,11 +570,11 @@ public class ManGoSDK extends AdProvider {
                         .dispatchNativeExpressAd(activity, adSource.sdkId, adSource.sdkPosId, width, height, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
-                        new ErrorMessage(2003, "\u672a\u5bfc\u5165\u4f9b\u5e94\u5546SDK\u5e93"));
+                        new ErrorMessage(SDKError.ERROR_PROVIDER_ERROR, SDKError.ERROR_PROVIDER_ERROR_TEXT1));
             } catch (IndexOutOfBoundsException e) {
-                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u9519\u8bef"));
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_POSITION_ID_NULL, SDKError.ERROR_POSITION_ID_NULL_TEXT2));
             } catch (EmptyStackException e) {
-                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
             }
         }
     }
@@ -662,16 +663,16 @@ public class ManGoSDK extends AdProvider {
         if (!SdkConfig.initSucceeded) {
             Log.e("ManGoWakeUpSDK", "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a");
             proxy.onError(SdkProviderType.MANGO,
-                    new ErrorMessage(1008, "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a"));
+                    new ErrorMessage(SDKError.ERROR_NOT_INIT, SDKError.ERROR_NOT_INIT_TEXT));
         } else if (activity == null) {
             Log.e("ManGoWakeUpSDK", "\u5e7f\u544a\u4f4d\u7684Context\u4e0d\u80fd\u4e3a\u7a7a");
             proxy.onError(SdkProviderType.MANGO,
-                    new ErrorMessage(1003, "\u5e7f\u544a\u4f4d\u7684Context\u4e0d\u80fd\u4e3a\u7a7a"));
+                    new ErrorMessage(SDKError.ERROR_POSITION_CONTEXT_NULL, SDKError.ERROR_POSITION_CONTEXT_NULL_TEXT));
         } else if (TextUtils.isEmpty(posId)) {
             Log.e("ManGoWakeUpSDK", "\u5e7f\u544a\u4f4dID\u4e3a\u7a7a");
-            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u4e3a\u7a7a"));
+            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_POSITION_ID_NULL, SDKError.ERROR_POSITION_ID_NULL_TEXT1));
         } else if (!SdkConfig.isAccessible) {
-            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
+            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
         } else {
             try {
                 ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
@@ -679,11 +680,11 @@ public class ManGoSDK extends AdProvider {
                         .dispatchNativeExpressDrawAd(activity, adSource.sdkId, adSource.sdkPosId, width, height, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
-                        new ErrorMessage(2003, "\u672a\u5bfc\u5165\u4f9b\u5e94\u5546SDK\u5e93"));
+                        new ErrorMessage(SDKError.ERROR_PROVIDER_ERROR, SDKError.ERROR_PROVIDER_ERROR_TEXT1));
             } catch (IndexOutOfBoundsException e) {
-                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u9519\u8bef"));
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_POSITION_ID_NULL, SDKError.ERROR_POSITION_ID_NULL_TEXT2));
             } catch (EmptyStackException e) {
-                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
             }
         }
     }
@@ -791,16 +792,16 @@ public class ManGoSDK extends AdProvider {
         if (!SdkConfig.initSucceeded) {
             Log.e("ManGoWakeUpSDK", "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a");
             proxy.onError(SdkProviderType.MANGO,
-                    new ErrorMessage(1008, "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a"));
+                    new ErrorMessage(SDKError.ERROR_NOT_INIT, SDKError.ERROR_NOT_INIT_TEXT));
         } else if (activity == null) {
             Log.e("ManGoWakeUpSDK", "\u5e7f\u544a\u4f4d\u7684Context\u4e0d\u80fd\u4e3a\u7a7a");
             proxy.onError(SdkProviderType.MANGO,
-                    new ErrorMessage(1003, "\u5e7f\u544a\u4f4d\u7684Context\u4e0d\u80fd\u4e3a\u7a7a"));
+                    new ErrorMessage(SDKError.ERROR_POSITION_CONTEXT_NULL, SDKError.ERROR_POSITION_CONTEXT_NULL_TEXT));
         } else if (TextUtils.isEmpty(posId)) {
             Log.e("ManGoWakeUpSDK", "\u5e7f\u544a\u4f4dID\u4e3a\u7a7a");
-            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u4e3a\u7a7a"));
+            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_POSITION_ID_NULL, SDKError.ERROR_POSITION_ID_NULL_TEXT1));
         } else if (!SdkConfig.isAccessible) {
-            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
+            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
         } else {
             try {
                 ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
@@ -809,11 +810,11 @@ public class ManGoSDK extends AdProvider {
                                 new ProviderManager.RewardFallbackListener(manager, activity, posId, proxy), proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
-                        new ErrorMessage(2003, "\u672a\u5bfc\u5165\u4f9b\u5e94\u5546SDK\u5e93"));
+                        new ErrorMessage(SDKError.ERROR_PROVIDER_ERROR, SDKError.ERROR_PROVIDER_ERROR_TEXT1));
             } catch (IndexOutOfBoundsException e) {
-                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u9519\u8bef"));
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_POSITION_ID_NULL, SDKError.ERROR_POSITION_ID_NULL_TEXT2));
             } catch (EmptyStackException e) {
-                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
             }
         }
     }
@@ -887,16 +888,16 @@ public class ManGoSDK extends AdProvider {
         if (!SdkConfig.initSucceeded) {
             Log.e("ManGoWakeUpSDK", "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a");
             proxy.onError(SdkProviderType.MANGO,
-                    new ErrorMessage(1008, "\u8bf7\u5148\u521d\u59cb\u5316\u518d\u8c03\u7528\u5e7f\u544a"));
+                    new ErrorMessage(SDKError.ERROR_NOT_INIT, SDKError.ERROR_NOT_INIT_TEXT));
         } else if (activity == null) {
             Log.e("ManGoWakeUpSDK", "\u5e7f\u544a\u4f4d\u7684Context\u4e0d\u80fd\u4e3a\u7a7a");
             proxy.onError(SdkProviderType.MANGO,
-                    new ErrorMessage(1003, "\u5e7f\u544a\u4f4d\u7684Context\u4e0d\u80fd\u4e3a\u7a7a"));
+                    new ErrorMessage(SDKError.ERROR_POSITION_CONTEXT_NULL, SDKError.ERROR_POSITION_CONTEXT_NULL_TEXT));
         } else if (TextUtils.isEmpty(posId)) {
             Log.e("ManGoWakeUpSDK", "\u5e7f\u544a\u4f4dID\u4e3a\u7a7a");
-            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u4e3a\u7a7a"));
+            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_POSITION_ID_NULL, SDKError.ERROR_POSITION_ID_NULL_TEXT1));
         } else if (!SdkConfig.isAccessible) {
-            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
+            proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
         } else {
             try {
                 ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
@@ -904,11 +905,11 @@ public class ManGoSDK extends AdProvider {
                         .dispatchSplashAd(activity, container, adSource.sdkId, adSource.sdkPosId, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
-                        new ErrorMessage(2003, "\u672a\u5bfc\u5165\u4f9b\u5e94\u5546SDK\u5e93"));
+                        new ErrorMessage(SDKError.ERROR_PROVIDER_ERROR, SDKError.ERROR_PROVIDER_ERROR_TEXT1));
             } catch (IndexOutOfBoundsException e) {
-                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(1004, "\u5e7f\u544a\u4f4dID\u9519\u8bef"));
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_POSITION_ID_NULL, SDKError.ERROR_POSITION_ID_NULL_TEXT2));
             } catch (EmptyStackException e) {
-                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "\u5185\u90e8\u53c2\u6570\u9519\u8bef"));
+                proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
             }
         }
     }

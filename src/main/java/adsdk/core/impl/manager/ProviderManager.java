@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.pelmebex.wakeupsdk.open.error.ErrorMessage;
+import com.pelmebex.wakeupsdk.open.error.SDKError;
 import com.pelmebex.wakeupsdk.open.listener.OnInitListener;
 import com.pelmebex.wakeupsdk.open.listener.OnProviderNoAdListener;
 import com.pelmebex.wakeupsdk.open.listener.OnRewardVideoListener;
@@ -183,7 +184,7 @@ public class ProviderManager {
                 SdkConfig.sdkProviders.get(adSource.sdkType, null)
                         .dispatchRewardVideo(activity, adSource.sdkId, adSource.sdkPosId, this, listener);
             } catch (NullPointerException e) {
-                listener.onError(SdkProviderType.MANGO, new ErrorMessage(2003, "未导入供应商SDK库"));
+                listener.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_PROVIDER_ERROR, SDKError.ERROR_PROVIDER_ERROR_TEXT1));
             } catch (IndexOutOfBoundsException e) {
                 // 没有下一个广告源
             }

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.pelmebex.wakeupsdk.open.error.ErrorMessage;
+import com.pelmebex.wakeupsdk.open.error.SDKError;
 import com.pelmebex.wakeupsdk.open.listener.OnBannerAdListener;
 import com.pelmebex.wakeupsdk.open.listener.OnFullScreenAdListener;
 import com.pelmebex.wakeupsdk.open.listener.OnInterstitialAdListener;
@@ -66,36 +67,36 @@ public class MangoProvider extends BaseSdkProvider {
             });
         } catch (Exception e) {
             Log.e("ManGoWakeUpSDK", "数据出错：" + e);
-            listener.onError(SdkProviderType.MANGO, new ErrorMessage(2002, "内部参数错误"));
+            listener.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
             noAdListener.onNoAd(sdkId);
         }
     }
 
     @Override
     public void dispatchInterstitialAd(Activity activity, int sdkId, String code, OnInterstitialAdListener listener) {
-        listener.onError(SdkProviderType.MANGO, new ErrorMessage(2003, "供应商SDK未提供此类型广告"));
+        listener.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_PROVIDER_ERROR, SDKError.ERROR_PROVIDER_ERROR_TEXT2));
     }
 
     @Override
     public void dispatchBannerAd(Activity activity, int sdkId, String code, OnBannerAdListener listener) {
-        listener.onError(SdkProviderType.MANGO, new ErrorMessage(2003, "供应商SDK未提供此类型广告"));
+        listener.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_PROVIDER_ERROR, SDKError.ERROR_PROVIDER_ERROR_TEXT2));
     }
 
     @Override
     public void dispatchFullScreenVideo(Activity activity, int sdkId, String code, OnFullScreenAdListener listener) {
-        listener.onError(SdkProviderType.MANGO, new ErrorMessage(2003, "供应商SDK未提供此类型广告"));
+        listener.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_PROVIDER_ERROR, SDKError.ERROR_PROVIDER_ERROR_TEXT2));
     }
 
     @Override
     public void dispatchSplashAd(Activity activity, ViewGroup container, int sdkId, String code,
                                  OnSplashAdListener listener) {
-        listener.onError(SdkProviderType.MANGO, new ErrorMessage(2003, "供应商SDK未提供此类型广告"));
+        listener.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_PROVIDER_ERROR, SDKError.ERROR_PROVIDER_ERROR_TEXT2));
     }
 
     @Override
     public void dispatchNativeExpressAd(Activity activity, int sdkId, String code,
                                         int width, int height, OnNativeExpressAdListener listener) {
-        listener.onError(SdkProviderType.MANGO, new ErrorMessage(2003, "供应商SDK未提供此类型广告"));
+        listener.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_PROVIDER_ERROR, SDKError.ERROR_PROVIDER_ERROR_TEXT2));
     }
 
     @Override
@@ -105,6 +106,6 @@ public class MangoProvider extends BaseSdkProvider {
     @Override
     public void dispatchNativeExpressDrawAd(Activity activity, int sdkId, String code,
                                             int width, int height, OnNativeExpressDrawAdListener listener) {
-        listener.onError(SdkProviderType.MANGO, new ErrorMessage(2003, "供应商SDK未提供此类型广告"));
+        listener.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_PROVIDER_ERROR, SDKError.ERROR_PROVIDER_ERROR_TEXT2));
     }
 }
