@@ -81,11 +81,9 @@ public class SdkInitializer {
                     if (appParams == null) {
                         // initSdk itself runs on the calling thread; only the task it returns runs
                         // on the pool.
-                        Future<BaseSdkProvider> booleanFuture = executorService.submit(baseSdkProvider.initSdk(context, "", ""));
-                        futures.add(booleanFuture);
+                        futures.add(executorService.submit(baseSdkProvider.initSdk(context, "", "")));
                     } else {
-                        Future<BaseSdkProvider> booleanFuture = executorService.submit(baseSdkProvider.initSdk(context, appParams[0], appParams[1]));
-                        futures.add(booleanFuture);
+                        futures.add(executorService.submit(baseSdkProvider.initSdk(context, appParams[0], appParams[1])));
                     }
                 }
 

@@ -211,8 +211,8 @@ public class AdResponseParser {
                                         String coverUrl = featureObj.optString("coverUrl");
                                         featureObj.optInt("coverType");
                                         int videoDuration = featureObj.optInt("videoDuration");
-                                        int versionFp = featureObj.optInt("videoDPType");
-                                        int countDowntype = featureObj.optInt("countdownType");
+                                        int videoDpType = featureObj.optInt("videoDPType");
+                                        int countdownType = featureObj.optInt("countdownType");
 
                                         int countdown = featureObj.optInt("videoSecond");
                                         int videoStyle = featureObj.optInt("videoStyle");
@@ -221,8 +221,8 @@ public class AdResponseParser {
                                         feature.materialUrl = materialUrl;
                                         feature.coverUrl = coverUrl;
                                         feature.videoDuration = videoDuration;
-                                        feature.videoDpType = versionFp;
-                                        feature.countdownType = countDowntype;
+                                        feature.videoDpType = videoDpType;
+                                        feature.countdownType = countdownType;
                                         feature.videoSecond = countdown;
                                         feature.videoStyle = videoStyle;
 

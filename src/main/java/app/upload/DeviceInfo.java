@@ -139,7 +139,7 @@ public class DeviceInfo {
 
     // Uses the telephony device id when available, else the configured user id,
     // else the stored fallback id or a fresh random UUID.
-    public String getDeviceId2() {
+    public String getDeviceId() {
         String deviceId = "";
         try {
             boolean hasPermission = true;

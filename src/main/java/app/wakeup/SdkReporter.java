@@ -48,7 +48,7 @@ public class SdkReporter extends HttpClient {
             //  网络类型
             json.put("connectionType", DeviceInfo.getInstance().connectionType);
             json.put("deviceType", 1);
-            json.put("imei", DeviceInfo.getInstance().getDeviceId2());
+            json.put("imei", DeviceInfo.getInstance().getDeviceId());
             json.put("imsi", DeviceInfo.getInstance().imsi);
             json.put("ip", DeviceInfo.getInstance().ip);
             json.put("mac", DeviceInfo.getInstance().mac);

@@ -34,7 +34,6 @@ import com.pelmebex.wakeupsdk.provider.BaseSdkProvider;
 import com.pelmebex.wakeupsdk.provider.MangoProvider;
 import com.pelmebex.wakeupsdk.provider.SdkProviderType;
 
-import java.util.ArrayList;
 import java.util.EmptyStackException;
 import java.util.List;
 
@@ -145,7 +144,7 @@ public class ManGoSDK extends AdProvider {
                     body.put("appKey", SdkConfig.appKey);
                     body.put("appName", SdkConfig.appName);
                     body.put("packageName", SdkConfig.packageName);
-                    body.put("deviceId", DeviceInfo.getInstance().getDeviceId2());
+                    body.put("deviceId", DeviceInfo.getInstance().getDeviceId());
                     reportClient.postBody("http://api.adnet.example:8099/reportInfo/upload", SdkUtils.encryptDes(body.toString(), "YOUR_KEY"),
                             "text/plain;charset=utf-8", reportCallback);
                 } catch (Exception e) {
@@ -242,7 +241,7 @@ public class ManGoSDK extends AdProvider {
             proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
         } else {
             try {
-                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
+                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource(activity, posId, null);
                 SdkConfig.sdkProviders.get(adSource.sdkType, null).dispatchBannerAd(activity, adSource.sdkId, adSource.sdkPosId, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
@@ -343,7 +342,7 @@ public class ManGoSDK extends AdProvider {
             proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
         } else {
             try {
-                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
+                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource(activity, posId, null);
                 SdkConfig.sdkProviders.get(adSource.sdkType, null).dispatchInterstitialAd(activity, adSource.sdkId, adSource.sdkPosId, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
@@ -456,7 +455,7 @@ public class ManGoSDK extends AdProvider {
             proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
         } else {
             try {
-                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
+                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource(activity, posId, null);
                 SdkConfig.sdkProviders.get(adSource.sdkType, null).dispatchFullScreenVideo(activity, adSource.sdkId, adSource.sdkPosId, proxy);
             } catch (NullPointerException e) {
                 proxy.onError(SdkProviderType.MANGO,
@@ -565,7 +564,7 @@ public class ManGoSDK extends AdProvider {
             proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
         } else {
             try {
-                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
+                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource(activity, posId, null);
                 SdkConfig.sdkProviders.get(adSource.sdkType, null)
                         .dispatchNativeExpressAd(activity, adSource.sdkId, adSource.sdkPosId, width, height, proxy);
             } catch (NullPointerException e) {
@@ -675,7 +674,7 @@ public class ManGoSDK extends AdProvider {
             proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
         } else {
             try {
-                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
+                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource(activity, posId, null);
                 SdkConfig.sdkProviders.get(adSource.sdkType, null)
                         .dispatchNativeExpressDrawAd(activity, adSource.sdkId, adSource.sdkPosId, width, height, proxy);
             } catch (NullPointerException e) {
@@ -691,7 +690,6 @@ public class ManGoSDK extends AdProvider {
 
     @Override
     public void nativeExpressAdRender(Object ad) {
-        ProviderManager.getInstance();
         for (int i = 0; i < SdkConfig.sdkProviders.size(); i++) {
             SdkConfig.sdkProviders.valueAt(i).dispatchNativeExpressAdRender(ad);
         }
@@ -804,7 +802,7 @@ public class ManGoSDK extends AdProvider {
             proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
         } else {
             try {
-                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
+                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource(activity, posId, null);
                 SdkConfig.sdkProviders.get(adSource.sdkType, null)
                         .dispatchRewardVideo(activity, adSource.sdkId, adSource.sdkPosId,
                                 new ProviderManager.RewardFallbackListener(manager, activity, posId, proxy), proxy);
@@ -900,7 +898,7 @@ public class ManGoSDK extends AdProvider {
             proxy.onError(SdkProviderType.MANGO, new ErrorMessage(SDKError.ERROR_SDK_ERROR, SDKError.ERROR_SDK_ERROR_TEXT));
         } else {
             try {
-                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource((Context) activity, posId, (ArrayList) null);
+                ConfigResponse.ConfigInfo.SdkItem adSource = manager.selectAdSource(activity, posId, null);
                 SdkConfig.sdkProviders.get(adSource.sdkType, null)
                         .dispatchSplashAd(activity, container, adSource.sdkId, adSource.sdkPosId, proxy);
             } catch (NullPointerException e) {
@@ -916,13 +914,11 @@ public class ManGoSDK extends AdProvider {
 
     @Override
     public boolean isInit() {
-        ProviderManager.getInstance();
         return SdkConfig.initSucceeded;
     }
 
     @Override
     public String sdkVersion() {
-        ProviderManager.getInstance();
         return "1.0.2";
     }
 }

@@ -52,7 +52,7 @@ public class MangoProvider extends BaseSdkProvider {
             body.put("appId", SdkConfig.appId);
             body.put("posId", code);
             body.put("sdkId", sdkId);
-            body.put("deviceId", DeviceInfo.getInstance().getDeviceId2());
+            body.put("deviceId", DeviceInfo.getInstance().getDeviceId());
             SdkReporter.getInstance().postJson("api/ad/get" + query, body.toString(), new ReportCallback() {
                 @Override
                 public void onSuccess(String response) {
